@@ -5,22 +5,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zallalio.dalnoria.utils.DalnoRiaSetting;
+import com.zallalio.dalnoria.utils.JSONParser;
 import com.zallalio.dalnoria.utils.MyService;
 
 import org.junit.After;
+import org.json.JSONObject;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -47,9 +56,7 @@ public abstract class AppTest {
                 Thread.sleep(50);
             }
         }
-        for (String name : new String[] {"mDalnoRiaPreferences"}) {
-            clearStatic(DalnoRiaSetting.class, name);
-        }
+        clearStatic(DalnoRiaSetting.class, "mDalnoRiaPreferences");
         clearStatic(MyService.class, "dealsPreferences");
         clearStatic(MyService.class, "loadingDialog");
     }
@@ -73,7 +80,7 @@ public abstract class AppTest {
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -93,6 +100,49 @@ public abstract class AppTest {
 
     public static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Asks the service stand-in directly, as another client would. */
+    public static JSONObject service(String query) {
+        return new JSONParser().getJSONFromUrl(MyService.getBaseURL() + query);
+    }
+
+    /** The requests the service stand-in has answered so far, oldest first. */
+    public static List<String> requests() throws IOException {
+        List<String> requests = new ArrayList<>();
+        for (String line : Files.readAllLines(Paths.get("target/service.log"))) {
+            if (line.contains("\"GET /arabic_web_service.php")) {
+                requests.add(line.substring(line.indexOf("\"GET ") + 5, line.lastIndexOf(" HTTP/")));
+            }
+        }
+        return requests;
+    }
+
+    public static String lastRequest() throws IOException {
+        List<String> requests = requests();
+        return requests.get(requests.size() - 1);
+    }
+
+    /** Signs a seeded user in, as a finished login leaves the settings. */
+    public static void logIn(String userId) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        JSONObject login = service("term_id=login&uname=" + (userId.equals("1") ? "sara&password=sara123"
+                : "mona&password=mona123"));
+        DalnoRiaSetting.setUserLoginStatus(context, true);
+        DalnoRiaSetting.setUserID(context, userId);
+        DalnoRiaSetting.setUserProfileCookie(context, login.getString("cookie"));
+    }
+
+    /** Drags a finger over the view from one height to another, in small moves. */
+    public static void drag(View view, float fromY, float toY) {
+        long start = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 20; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 10, MotionEvent.ACTION_MOVE, x,
+                    fromY + (toY - fromY) * i / 20, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 220, MotionEvent.ACTION_UP, x, toY, 0));
     }
 
     /** The next activity the app started, or null. */

@@ -171,7 +171,8 @@ public class FragmentLatestRecipe extends Fragment implements View.OnClickListen
         // that gets cached.
         pageNumber += 1;
         // This is called before the login intent is read. When offline, getCategoryData already
-        // issues its own initial recipe load, so the else branch below may issue a second one.
+        // issues its own initial recipe load; the else branch below loads the same cached page
+        // again, which replaces the list.
         getCategoryData();
 
         // get intent from login screen after login is succcesfull
@@ -1071,6 +1072,8 @@ public class FragmentLatestRecipe extends Fragment implements View.OnClickListen
                 try {
                     JSONObject jsonObject = new JSONObject(myData);
                     Result = jsonObject.getJSONArray("posts");
+                    // A cache file holds one whole page, so it replaces the list.
+                    arrayOfList.clear();
 
                     for (int i = 0; i < Result.length(); i++) {
 
@@ -1094,8 +1097,8 @@ public class FragmentLatestRecipe extends Fragment implements View.OnClickListen
                         TimetoPrepare = TimetoPrepare.toLowerCase();
                         // "hour" is replaced before "min". The order matters only when one unit
                         // word contains the other, and neither does here.
-                        TimetoPrepare = TimetoPrepare.replace("hour", "\u0633");
-                        TimetoPrepare = TimetoPrepare.replace("min", "\u062f");
+                        TimetoPrepare = TimetoPrepare.replaceAll("hours?", "\u0633");
+                        TimetoPrepare = TimetoPrepare.replaceAll("mins?", "\u062f");
                         TimetoPrepare = TimetoPrepare.replace("   ", "");
                         TimetoPrepare = TimetoPrepare.replace(" ", "");
                         // The length check runs after all spaces have been removed, so the inner
@@ -1222,8 +1225,8 @@ public class FragmentLatestRecipe extends Fragment implements View.OnClickListen
                         objItem.setRecipePhotoCredit((c.getString("photo_credit")));
                         TimetoPrepare = (c.getString("time"));
                         TimetoPrepare = TimetoPrepare.toLowerCase();
-                        TimetoPrepare = TimetoPrepare.replace("hour", "\u0633");
-                        TimetoPrepare = TimetoPrepare.replace("min", "\u062f");
+                        TimetoPrepare = TimetoPrepare.replaceAll("hours?", "\u0633");
+                        TimetoPrepare = TimetoPrepare.replaceAll("mins?", "\u062f");
                         TimetoPrepare = TimetoPrepare.replace("   ", "");
                         TimetoPrepare = TimetoPrepare.replace(" ", "");
                         if (TimetoPrepare.length() > 6) {

@@ -362,8 +362,8 @@ public class SearchActivity extends Activity {
 					// "1 Hour, 20 Min" becomes "1 س, 20 د", then "1س,20د" once spaces are removed,
 					// then "1س 20د" after the comma becomes a space.
 					TimetoPrepare =c.getString("time").toLowerCase();
-					TimetoPrepare = TimetoPrepare.replace("hour", "س");
-					TimetoPrepare = TimetoPrepare.replace("min", "د");
+					TimetoPrepare = TimetoPrepare.replaceAll("hours?", "س");
+					TimetoPrepare = TimetoPrepare.replaceAll("mins?", "د");
 					TimetoPrepare = TimetoPrepare.replace("   ", "");
 					TimetoPrepare = TimetoPrepare.replace(" ", "");
 					// Spaces are already gone at this point, so this branch only repeats the comma

@@ -217,8 +217,8 @@ public class FragmentServeWith extends Fragment {
 						TimetoPrepare = TimetoPrepare.toLowerCase();
 						// Example: "1 Hour 20 Mins" becomes "1 hour 20 mins", then "1 س 20 دs",
 						// then "1س20دs" once spaces are dropped.
-						TimetoPrepare = TimetoPrepare.replace("hour", "س");
-						TimetoPrepare = TimetoPrepare.replace("min", "د");
+						TimetoPrepare = TimetoPrepare.replaceAll("hours?", "س");
+						TimetoPrepare = TimetoPrepare.replaceAll("mins?", "د");
 						TimetoPrepare = TimetoPrepare.replace("   ", "");
 						TimetoPrepare = TimetoPrepare.replace(" ", "");
 						// Every space is already gone by here, so only the comma swap changes
