@@ -42,7 +42,14 @@ public class FragmentDetailRecipeSteps extends Fragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		setupDetailRecipeViewPager();
+		// The pager adds its pages through the activity's fragment manager, which cannot run
+		// inside the transaction that shows this fragment, so it is set up just after it.
+		rootView.post(new Runnable() {
+			@Override
+			public void run() {
+				setupDetailRecipeViewPager();
+			}
+		});
 		setUpViews();
 
 	}

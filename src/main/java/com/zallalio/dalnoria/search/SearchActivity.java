@@ -195,8 +195,7 @@ public class SearchActivity extends Activity {
     				searchView.clearFocus();
     				searchView.setQuery("", false);
     				Intent DetailRecipe = new Intent (SearchActivity.this, HomeActivity.class);
-    				// Passes the stored id back as LoginIntent. The hardware back key below starts
-    				// HomeActivity without it.
+    				// Passes the stored id back as LoginIntent, as the hardware back key below does.
     				DetailRecipe.putExtra("LoginIntent", app.getLoginIntentsearch());
     				startActivity(DetailRecipe);
     				finish();
@@ -294,6 +293,7 @@ public class SearchActivity extends Activity {
 	        // null.
 	        searchView.setQuery("", false);
 			Intent DetailRecipe = new Intent (SearchActivity.this, HomeActivity.class);
+			DetailRecipe.putExtra("LoginIntent", app.getLoginIntentsearch());
 			startActivity(DetailRecipe);
 			finish();
 	        return true;
