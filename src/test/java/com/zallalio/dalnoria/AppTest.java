@@ -93,6 +93,11 @@ public abstract class AppTest {
         }
     }
 
+    /** Lets the screen lay itself out after a change, as a frame or two would. */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     /** Waits until no progress dialog is showing, that is, until the screen's requests end. */
     public static void waitForRequests() {
         waitFor("the requests", () -> MyService.loadingDialog == null);

@@ -398,10 +398,7 @@ public class DetailRecipeSecondItemFragment extends Fragment implements
 					for (int i1 = 0; i1 < StepsarrayOfListmain.size(); i1++) {
 						title = StepsarrayOfListmain.get(i1).getRecipeIngredientTitle();
 						Quantity = StepsarrayOfListmain.get(i1).getRecipeIngredientQuantity() + " ";
-						// The unit is taken from the original section list at index i1, not from
-						// the merged list. Once duplicates have been merged, these indexes no
-						// longer match, and the unit can come from a different ingredient.
-						QuantityName = SectionList.get(i).getRecipeIngredientsArrayListSection().get(i1).getRecipeIngredientQuantityName();
+						QuantityName = StepsarrayOfListmain.get(i1).getRecipeIngredientQuantityName();
 						Forms = StepsarrayOfListmain.get(i1).getRecipeIngredientForms();
 						ImageUrl = StepsarrayOfListmain.get(i1).getRecipeIngredientImageUrl();
 						Quantity = Quantity + QuantityName;

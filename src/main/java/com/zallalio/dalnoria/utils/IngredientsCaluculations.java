@@ -220,13 +220,13 @@ public class IngredientsCaluculations {
 	
 	
 	/**
-	 * Same scaling as do_serve_calc applied to each step's ingredient list. "3/4" is not converted
-	 * here, so such a quantity fails to parse. The result is StepsarrayOfList, which is never
-	 * cleared, so repeated calls on one instance append steps to earlier results.
+	 * Same scaling as do_serve_calc applied to each step's ingredient list. The result is
+	 * StepsarrayOfList, cleared on every call, so a previously returned list is overwritten by the
+	 * next call.
 	 */
 	public ArrayList<RecipeStepsArrayList> do_serve_calc_for_steps(int serve_change, int curr_serve, ArrayList<RecipeStepsArrayList>  StepsarrayOfListsent) {
 	if(curr_serve >=1 && serve_change>=1){
-		StepsarrayOfListmain.clear();		
+		StepsarrayOfList.clear();		
 		for(int y=0; y<StepsarrayOfListsent.size();y++){
 		RecipeStepsArrayList RecipeStepsArrayList1 = new RecipeStepsArrayList();	
 		ArrayList<RecipeStepsIngredientsArrayList> StepsIngredientsarrayOfList = new ArrayList<RecipeStepsIngredientsArrayList>() ;
@@ -240,6 +240,7 @@ public class IngredientsCaluculations {
 		Quant = Quant.replace("1/2", ".5");
 		Quant = Quant.replace("1/8", ".125");
 		Quant = Quant.replace("2/3", ".66");
+		Quant = Quant.replace("3/4", ".75");
 		name = Quant;
 		name = name.replaceAll(" ", "");
 		String serveSizeDisplay = "";
