@@ -4,21 +4,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.zallalio.dalnoria.categoryfragments.RecipeArrayList;
 import com.zallalio.dalnoria.utils.DalnoRiaSetting;
 import com.zallalio.dalnoria.utils.JSONParser;
 import com.zallalio.dalnoria.utils.MyService;
 
-import org.junit.After;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -153,6 +155,15 @@ public abstract class AppTest {
     /** The next activity the app started, or null. */
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The titles of the recipes a grid holds, in order. */
+    public static List<String> titles(GridView grid) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            titles.add(((RecipeArrayList) grid.getAdapter().getItem(i)).getRecipeTitle());
+        }
+        return titles;
     }
 
     /** The texts shown on the screen, in layout order. */

@@ -58,11 +58,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     private List<String> titles() {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            titles.add(((RecipeArrayList) grid.getAdapter().getItem(i)).getRecipeTitle());
-        }
-        return titles;
+        return titles(grid);
     }
 
     @Test

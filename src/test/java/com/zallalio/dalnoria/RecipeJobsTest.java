@@ -1,7 +1,6 @@
 package com.zallalio.dalnoria;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import android.widget.RatingBar;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,7 +25,6 @@ import com.dalnoria.lookandcookarabicapp.R;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.zallalio.dalnoria.categoryfragments.RecipeArrayList;
 import com.zallalio.dalnoria.detailrecipe.DetailRecipeActivity;
-import com.zallalio.dalnoria.login.Login;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -2,7 +2,6 @@ package com.zallalio.dalnoria;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,11 +50,7 @@ public class SearchJobsTest extends AppTest {
     }
 
     private List<String> titles() {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            titles.add(((RecipeArrayList) grid.getAdapter().getItem(i)).getRecipeTitle());
-        }
-        return titles;
+        return titles(grid);
     }
 
     @Test
