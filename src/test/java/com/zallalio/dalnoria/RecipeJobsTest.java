@@ -243,6 +243,7 @@ public class RecipeJobsTest extends AppTest {
         assertEquals("نار هادئة", ((EditText) note.findViewById(R.id.et_step_note)).getText().toString());
         ((EditText) note.findViewById(R.id.et_step_note)).setText(" ");
         note.findViewById(R.id.b_save_note).performClick();
+        assertEquals(recipe.getString(R.string.label_note_not_added), lastToast());
         waitForRequests();
         assertEquals(R.drawable.ico_add_comment,
                 shadowOf(page("3/4").findViewById(R.id.iv_readcomment).getBackground()).getCreatedFromResId());

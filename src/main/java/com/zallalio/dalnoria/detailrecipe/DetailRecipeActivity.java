@@ -51,6 +51,8 @@ public class DetailRecipeActivity extends FragmentActivity implements View.OnCli
 	private static String callingActivity;
 	private static int callingActivityid;
 	private static DetailRecipeActivity current;
+	private static final int[] TABS = { R.id.tab_steps, R.id.tab_ingredients,
+			R.id.tab_equipments, R.id.tab_servewith, R.id.tab_comments };
 
 	public RefreshViewAPagerAdapter mRefreshViewAPagerAdapter;
 
@@ -78,9 +80,9 @@ public class DetailRecipeActivity extends FragmentActivity implements View.OnCli
 		title.setTypeface(MyService.getTyfaceBoldFont(this));
 		title.setText(recipe.getRecipeTitle());
 
-		int[] buttons = { R.id.lyt_back_btn, R.id.lyt_share_btn, R.id.tab_steps,
-				R.id.tab_ingredients, R.id.tab_equipments, R.id.tab_servewith, R.id.tab_comments };
-		for (int id : buttons) {
+		findViewById(R.id.lyt_back_btn).setOnClickListener(this);
+		findViewById(R.id.lyt_share_btn).setOnClickListener(this);
+		for (int id : TABS) {
 			findViewById(id).setOnClickListener(this);
 		}
 
@@ -151,9 +153,7 @@ public class DetailRecipeActivity extends FragmentActivity implements View.OnCli
 			tab = new FragmentDetailRecipeSteps();
 			break;
 		}
-		int[] tabs = { R.id.tab_steps, R.id.tab_ingredients, R.id.tab_equipments,
-				R.id.tab_servewith, R.id.tab_comments };
-		for (int id : tabs) {
+		for (int id : TABS) {
 			findViewById(id).setSelected(id == tabId);
 		}
 		getSupportFragmentManager().beginTransaction().replace(R.id.detail_container, tab)

@@ -88,7 +88,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
 			if (position >= headerCells()) {
 				return cells.getView(position - headerCells(), null, parent);
 			}
-			final HeaderRow row = (HeaderRow) getChildOrRow(position / columns());
+			final HeaderRow row = (HeaderRow) headerRow(position / columns());
 			if (position % columns() == 0) {
 				return row;
 			}
@@ -102,7 +102,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
 			return filler;
 		}
 
-		private View getChildOrRow(int index) {
+		private View headerRow(int index) {
 			View header = headers.get(index);
 			if (header.getParent() instanceof HeaderRow) {
 				return (View) header.getParent();
