@@ -215,8 +215,8 @@ public class FragmentServeWith extends Fragment {
 								.getString("photo_credit"));
 						TimetoPrepare = c.getString("time");
 						TimetoPrepare = TimetoPrepare.toLowerCase();
-						// Example: "1 Hour 20 Mins" becomes "1 hour 20 mins", then "1 س 20 دs",
-						// then "1س20دs" once spaces are dropped.
+						// Example: "1 Hour 20 Mins" becomes "1 hour 20 mins", then "1 س 20 د",
+						// then "1س20د" once spaces are dropped.
 						TimetoPrepare = TimetoPrepare.replaceAll("hours?", "س");
 						TimetoPrepare = TimetoPrepare.replaceAll("mins?", "د");
 						TimetoPrepare = TimetoPrepare.replace("   ", "");
