@@ -1,13 +1,18 @@
 #!/usr/bin/env python3
 """Stand-in for the recipe web service (arabic_web_service.php) that the app talks to.
 
-A small working server on 127.0.0.1 (port 80 unless another is given as the first argument).
+A small working server on 127.0.0.1 that speaks HTTPS (port 443 unless another is given as the
+first argument), with a certificate for recipes.example that it makes with openssl on first start
+under target/stand-in/; the tests trust that certificate as a device trusts an installed one.
 It keeps its state in memory, seeded from seed.json beside it, and answers every term_id the app
-sends with JSON computed from that state. Image addresses point back at it and are not served.
+sends with JSON computed from that state; fields sent in a POST body (passwords) count as query
+fields. Image addresses point back at it and are not served.
 """
 import json
 import os
 import secrets
+import ssl
+import subprocess
 import sys
 import threading
 from datetime import date
@@ -140,9 +145,9 @@ def answer(term, q):
     if term == 'register':
         name, email = q.get('uname', ''), q.get('email', '')
         if not name or '@' not in email or not q.get('pass') or q.get('pass') != q.get('Cpass'):
-            return {'status': 'error', 'user_id': 0, 'msg': 'Please fill the form correctly.'}
+            return {'status': 'error', 'msg': 'Please fill the form correctly.'}
         if user_by_name(name) or any(u['email'] == email for u in users.values()):
-            return {'status': 'error', 'user_id': 0, 'msg': 'Sorry, that username already exists!'}
+            return {'status': 'error', 'msg': 'Sorry, that username already exists!'}
         uid = str(max(int(u) for u in users) + 1)
         users[uid] = {'id': uid, 'uname': name, 'email': email, 'password': q['pass'], 'active': True,
                       'favourites': [], 'notes': {}}
@@ -195,9 +200,12 @@ def answer(term, q):
 
 
 class Handler(BaseHTTPRequestHandler):
-    def do_GET(self):
+    def do_POST(self):
+        self.do_GET(self.rfile.read(int(self.headers.get('Content-Length', 0))).decode('utf-8'))
+
+    def do_GET(self, form=''):
         url = urlparse(self.path)
-        q = {k: v[0] for k, v in parse_qs(url.query, keep_blank_values=True).items()}
+        q = {k: v[0] for k, v in parse_qs(url.query + '&' + form, keep_blank_values=True).items()}
         body = None
         if url.path.endswith('arabic_web_service.php'):
             with lock:
@@ -216,8 +224,24 @@ class Handler(BaseHTTPRequestHandler):
         sys.stderr.write('service: ' + fmt % args + '\n')
 
 
+def tls_context():
+    folder = os.path.join('target', 'stand-in')
+    cert, key = os.path.join(folder, 'cert.pem'), os.path.join(folder, 'key.pem')
+    if not os.path.exists(cert):
+        os.makedirs(folder, exist_ok=True)
+        subprocess.run(['openssl', 'req', '-x509', '-newkey', 'rsa:2048', '-nodes', '-keyout', key,
+                        '-out', cert, '-days', '365', '-subj', '/CN=recipes.example',
+                        '-addext', 'subjectAltName=DNS:recipes.example,DNS:localhost'],
+                       check=True, capture_output=True)
+    context = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+    context.load_cert_chain(cert, key)
+    return context
+
+
 if __name__ == '__main__':
-    port = int(sys.argv[1]) if len(sys.argv) > 1 else 80
+    port = int(sys.argv[1]) if len(sys.argv) > 1 else 443
+    context = tls_context()
     server = ThreadingHTTPServer(('127.0.0.1', port), Handler)
+    server.socket = context.wrap_socket(server.socket, server_side=True)
     print('recipe service on 127.0.0.1:%d' % port, flush=True)
     server.serve_forever()

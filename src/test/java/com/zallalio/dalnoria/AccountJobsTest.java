@@ -56,7 +56,11 @@ public class AccountJobsTest extends AppTest {
         assertEquals("1", DalnoRiaSetting.getUserID(login));
         assertTrue(DalnoRiaSetting.getUserProfileCookie(login).startsWith("1|"));
         assertEquals(login.getString(R.string.label_login_success), lastToast());
-        assertEquals(HomeActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertFalse(lastRequest(), lastRequest().contains("sara123"));
+        Intent home = nextStarted(login);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        int newTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP;
+        assertEquals(newTask, home.getFlags() & newTask);
 
         Intent favourites = nextStarted(logInAs(9, "sara", "sara123"));
         assertEquals(HomeActivity.class.getName(), favourites.getComponent().getClassName());
@@ -123,6 +127,7 @@ public class AccountJobsTest extends AppTest {
         register("newcook", "new@recipes.example", "pw123", "pw123", true);
         AlertDialog answer = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(shadowOf(answer).getMessage().toString().contains("فضلاً قومي بتفعيله"));
+        assertFalse(requests().toString(), requests().toString().contains("pw123"));
 
         Login login = logInAs(0, "newcook", "pw123");
         assertTrue(DalnoRiaSetting.getUserLoginStatus(login));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,18 +27,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 /**
- * Base of the job tests: a fresh recipe service stand-in on port 80 for every test, the app's
+ * Base of the job tests: a fresh recipe service stand-in on port 443 for every test, the app's
  * static state cleared, and helpers that wait for the app's requests as a user would.
  */
 public abstract class AppTest {
@@ -47,17 +56,18 @@ public abstract class AppTest {
     @Before
     public void startService() throws Exception {
         stopService();
-        service = new ProcessBuilder("python3", "stubs/service/recipe_service.py", "80")
+        service = new ProcessBuilder("python3", "stubs/service/recipe_service.py", "443")
                 .redirectErrorStream(true).redirectOutput(new File("target/service.log")).start();
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            try (Socket socket = new Socket("127.0.0.1", 80)) {
+            try (Socket socket = new Socket("127.0.0.1", 443)) {
                 break;
             } catch (IOException e) {
                 assertTrue("service stand-in did not start", System.currentTimeMillis() < end);
                 Thread.sleep(50);
             }
         }
+        trust("target/stand-in/cert.pem");
         clearStatic(DalnoRiaSetting.class, "mDalnoRiaPreferences");
         clearStatic(MyService.class, "dealsPreferences");
         clearStatic(MyService.class, "loadingDialog");
@@ -70,6 +80,20 @@ public abstract class AppTest {
             service.waitFor();
             service = null;
         }
+    }
+
+    /** Trusts the stand-in's certificate, as a device trusts one its owner installed. */
+    private static void trust(String certificate) throws Exception {
+        KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
+        store.load(null, null);
+        try (InputStream in = new FileInputStream(certificate)) {
+            store.setCertificateEntry("stand-in", CertificateFactory.getInstance("X.509").generateCertificate(in));
+        }
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(store);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(null, trust.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
     }
 
     private static void clearStatic(Class<?> owner, String name) throws Exception {
@@ -105,6 +129,12 @@ public abstract class AppTest {
         waitFor("the requests", () -> MyService.loadingDialog == null);
     }
 
+    /** Takes the device off the network. */
+    public static void offline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
     public static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -118,8 +148,8 @@ public abstract class AppTest {
     public static List<String> requests() throws IOException {
         List<String> requests = new ArrayList<>();
         for (String line : Files.readAllLines(Paths.get("target/service.log"))) {
-            if (line.contains("\"GET /arabic_web_service.php")) {
-                requests.add(line.substring(line.indexOf("\"GET ") + 5, line.lastIndexOf(" HTTP/")));
+            if (line.contains(" /arabic_web_service.php")) {
+                requests.add(line.substring(line.indexOf(" /arabic_web_service.php") + 1, line.lastIndexOf(" HTTP/")));
             }
         }
         return requests;

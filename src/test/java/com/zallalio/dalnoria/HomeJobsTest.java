@@ -157,6 +157,12 @@ public class HomeJobsTest extends AppTest {
         waitForRequests();
         assertEquals(R.drawable.ico_save, shadowOf(favourite.getDrawable()).getCreatedFromResId());
         assertEquals(0, favouritesOnService("2").length());
+
+        stopService();
+        favourite.performClick();
+        waitForRequests();
+        favourite = (ImageView) grid.getChildAt(0).findViewById(R.id.txt_fav_add_or_delete);
+        assertEquals(R.drawable.ico_save, shadowOf(favourite.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +43,7 @@ import java.util.List;
 public class RecipeJobsTest extends AppTest {
 
     private DetailRecipeActivity recipe;
+    private ActivityController<DetailRecipeActivity> screen;
     private ViewPager pager;
 
     /** Opens the recipe from the home grid as a user does, in its category. */
@@ -65,7 +67,8 @@ public class RecipeJobsTest extends AppTest {
         final int shown = position;
         waitFor("scroll", () -> grid.getLastVisiblePosition() >= shown);
         grid.getChildAt(position - grid.getFirstVisiblePosition()).findViewById(R.id.img_deal_log).performClick();
-        recipe = Robolectric.buildActivity(DetailRecipeActivity.class, nextStarted(home)).setup().get();
+        screen = Robolectric.buildActivity(DetailRecipeActivity.class, nextStarted(home)).setup();
+        recipe = screen.get();
         waitForRequests();
         waitFor("the steps pager", () -> recipe.findViewById(R.id.viewpager_detail_recipe) != null
                 && ((ViewPager) recipe.findViewById(R.id.viewpager_detail_recipe)).getAdapter() != null);
@@ -108,6 +111,28 @@ public class RecipeJobsTest extends AppTest {
         assertEquals("كبسة دجاج بالأرز والبهارات", text(R.id.txt_desc).trim());
         assertEquals("تصوير: مطبخ الدار  ", text(R.id.photo_tag));
         assertEquals("1/5", text(R.id.txt_page_count));
+    }
+
+    @Test
+    public void rotationKeepsTheStepPagesAndAnOpenRateDialog() throws Exception {
+        logIn("2");
+        openRecipe("كبسة الدجاج");
+        pager.setCurrentItem(3);
+        page("2/5");
+        recipe.findViewById(R.id.lyt_rate).performClick();
+        settle();
+        screen.recreate();
+        recipe = screen.get();
+        waitForRequests();
+        pager = (ViewPager) recipe.findViewById(R.id.viewpager_detail_recipe);
+        pager.setCurrentItem(3);
+        assertTrue(shownTexts(page("2/5")).contains("تبلي الدجاج"));
+
+        Dialog rate = latestDialog();
+        ((RatingBar) rate.findViewById(R.id.rate_For_User_dialog)).setRating(4);
+        rate.findViewById(R.id.b_rate).performClick();
+        waitForRequests();
+        assertTrue(lastRequest(), lastRequest().contains("term_id=comment_rate&postid=4") && lastRequest().contains("rate=4"));
     }
 
     @Test

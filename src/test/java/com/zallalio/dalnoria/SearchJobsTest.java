@@ -1,6 +1,8 @@
 package com.zallalio.dalnoria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -8,6 +10,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.SearchView;
 
 import com.dalnoria.lookandcookarabicapp.R;
@@ -79,6 +82,24 @@ public class SearchJobsTest extends AppTest {
     }
 
     @Test
+    public void pullsAskForNothingWithAClearedBoxAndStopWhenOffline() throws Exception {
+        openSearch(new Intent());
+        searchFor("شوربة");
+        searchFor("");
+        int sent = requests().size();
+        drag(pull, 1200, 50);
+        waitForRequests();
+        assertEquals(sent, requests().size());
+        assertFalse(pull.isRefreshing());
+
+        searchFor("شوربة");
+        offline();
+        drag(pull, 50, 1200);
+        settle();
+        assertFalse(pull.isRefreshing());
+    }
+
+    @Test
     public void favouriteToggleChangesTheServiceOrAsksToLogInAndComesBack() throws Exception {
         openSearch(new Intent());
         searchFor("كبسة");
@@ -97,6 +118,11 @@ public class SearchJobsTest extends AppTest {
         waitForRequests();
         JSONArray favourites = service("term_id=menu&menu_id=-4&page=1&uid=2").getJSONArray("posts");
         assertEquals("4", favourites.getJSONObject(0).getString("post_id"));
+
+        offline();
+        ImageView favourite = (ImageView) grid.getChildAt(0).findViewById(R.id.txt_fav_add_or_delete);
+        favourite.performClick();
+        assertEquals(R.drawable.ico_fav, shadowOf(favourite.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -112,8 +112,7 @@ public class CustomListAdapter extends BaseAdapter {
 			// the bold, highlighted one.
 			holder.txt_recipe_title.setTypeface(myRegularTypeface);
 			
-			// An empty color tag skips the image load, so a recycled row keeps whatever image it
-			// showed before.
+			// An empty color tag skips the image load and shows the placeholder.
 			if (!(values.get(pos).getRecipeCategoryColorTag().length() == 0)) {
 				
 				// Loading image from below url into imageView
@@ -121,6 +120,9 @@ public class CustomListAdapter extends BaseAdapter {
 				.load(values.get(pos).getRecipeCategoryColorTag())
 				.placeholder(R.drawable.default_store).fit()
 				.into(holder.recipeImg);
+				} else {
+				Picasso.with(mContext).cancelRequest(holder.recipeImg);
+				holder.recipeImg.setImageResource(R.drawable.default_store);
 				}
 			
 			// Only the selected category shows the tick; every other row hides it with INVISIBLE,

@@ -384,8 +384,8 @@ public class FragmentLatestRecipe extends Fragment implements View.OnClickListen
     }
 
     /**
-     * This returns the index of the first category whose slug equals the given text. For a list
-     * with slugs [a, b, c] and the text "b", it returns 1.
+     * This returns the index of the first category whose slug equals the given text, or 0 when
+     * none does. For a list with slugs [a, b, c] and the text "b", it returns 1.
      */
     private int getCategoryPos(String category) {
 
@@ -397,7 +397,7 @@ public class FragmentLatestRecipe extends Fragment implements View.OnClickListen
             }
         }
 
-        return arrayOfCategoryList.indexOf(category);
+        return 0;
     }
 
     private void setupCategoryListview() {
@@ -534,7 +534,7 @@ public class FragmentLatestRecipe extends Fragment implements View.OnClickListen
         // When offline, no request is sent and the last stored status is returned unchanged.
         if (NetworkStatus.isNetworkAvailable(getActivity())) {
 
-            new setFavouriteStatus(this).execute(URL);
+            new setFavouriteStatus(this).execute(URL, recipeID, favStatus);
         }
 
         return favStatusValue;
@@ -756,9 +756,10 @@ public class FragmentLatestRecipe extends Fragment implements View.OnClickListen
                     // setting a static variable
                     setcategoryPosition(LoginIntent);
 
-                    // Unlike the other branches, this one stores only the selected id, not the
-                    // name, position, or term id fields.
                     DalnoRiaSetting.SET_USER_CATEGORY_SELECTED(getActivity(), filterTextTermID);
+                    DalnoRiaSetting.SET_USER_CATEGORY_SELECTED_NAME(getActivity(), filterText);
+                    DalnoRiaSetting.SET_USER_CATEGORY_SELECTED_POSITION(getActivity(), categoryPosition);
+                    DalnoRiaSetting.SET_USER_CATEGORY_SELECTED_ID(getActivity(), filterTextTermID);
 
                     txtFavouriteShowing = false;
 
@@ -955,6 +956,7 @@ public class FragmentLatestRecipe extends Fragment implements View.OnClickListen
                 Toast.makeText(getActivity(),
                         getResources().getString(R.string.label_network_problem),
                         Toast.LENGTH_LONG).show();
+                MyService.dismissProgressDialog();
             }
         }
     }
@@ -1167,7 +1169,7 @@ public class FragmentLatestRecipe extends Fragment implements View.OnClickListen
             // Only first-page, non-favourite responses are cached, so the recipe list file always
             // holds page one of a single category. Its term id is recorded as the caching id, and
             // offline loads compare the requested category against that id.
-            if (urls[0].contains("page=1") && !urls[0].contains("menu_id=-4")) {
+            if (urls[0].contains("page=1&") && !urls[0].contains("menu_id=-4")) {
 
                 // This is reset before the response is checked, so a failed first-page fetch
                 // leaves the recorded caching id from the previous success unchanged.
@@ -1191,7 +1193,7 @@ public class FragmentLatestRecipe extends Fragment implements View.OnClickListen
 
             // Favourite lists use menu_id=-4 and are cached in their own file, so they never
             // overwrite the category cache or change the caching id.
-            if (urls[0].contains("menu_id=-4") && urls[0].contains("page=1")) {
+            if (urls[0].contains("menu_id=-4") && urls[0].endsWith("page=1")) {
 
                 if (json != null) {
 
@@ -1202,6 +1204,7 @@ public class FragmentLatestRecipe extends Fragment implements View.OnClickListen
 
             if (json != null) {
 
+                Result = new JSONArray();
                 try {
 
                     Result = json.getJSONArray("posts");
@@ -1318,6 +1321,7 @@ public class FragmentLatestRecipe extends Fragment implements View.OnClickListen
 
         private JSONObject jsonObject;
         private Context context = getActivity();
+        private String recipeID, favStatus;
 
         public setFavouriteStatus(FragmentLatestRecipe activity) {
         }
@@ -1332,13 +1336,15 @@ public class FragmentLatestRecipe extends Fragment implements View.OnClickListen
         @Override
         protected Boolean doInBackground(String... urls) {
 
+            recipeID = urls[1];
+            favStatus = urls[2];
             // creating instance of JSON parser class
             JSONParser jParser = new JSONParser();
             // let it create the JSON obeject
             JSONObject json = jParser.getJSONFromUrl(urls[0]);
 
-            // A missing response counts as failure. A status other than "ok" also fails. A
-            // response without a status field falls through to true.
+            // A missing response counts as failure. A status other than "ok" also fails, and so
+            // does a response without a status field.
             if (json == null) {
 
                 return false;
@@ -1362,7 +1368,7 @@ public class FragmentLatestRecipe extends Fragment implements View.OnClickListen
                 }
             }
 
-            return true;
+            return false;
         }
 
         @Override
@@ -1383,6 +1389,13 @@ public class FragmentLatestRecipe extends Fragment implements View.OnClickListen
 
             } else {
                 favStatusValue = "false";
+                // The grid flipped the recipe's icon when the request went out; it goes back.
+                for (RecipeArrayList recipe : arrayOfList) {
+                    if (recipe.getRecipeID().equals(recipeID)) {
+                        recipe.setRecipeFavoriteStatus(favStatus);
+                    }
+                }
+                RecipeAdapter.notifyDataSetChanged();
                 Toast.makeText(getActivity(), getResources().getString(R.string.label_network_problem),
                         Toast.LENGTH_LONG).show();
             }

@@ -177,15 +177,12 @@ public class PullRefreshContainerView extends LinearLayout {
 
     private void applyHeaderHeight(final MotionEvent ev) {
         final int historySize = ev.getHistorySize();
-        // With batched samples, every historical Y is applied in order, and the current Y is not
-        // applied.
+        // With batched samples, every historical Y is applied in order, then the current Y.
         if (historySize > 0) {
             for (int h = 0; h < historySize; h++) {
                 int historicalY = (int) ev.getHistoricalY(h);
                 updateRefreshView(historicalY - mLastMotionY);
             }
-
-            return;
         }
 
         int historicalY = (int) ev.getY();

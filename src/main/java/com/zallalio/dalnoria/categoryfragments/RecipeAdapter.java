@@ -171,12 +171,11 @@ public class RecipeAdapter extends BaseAdapter {
 
 				               if(NetworkStatus.isNetworkAvailable(mContext) ) {
 
-				               // The whole result check passes whenever favStatus is non-null; a
-				               // null result makes equals throw a NullPointerException.
+				               // The icon flips at once; the fragment turns it back if the request fails.
 				               String favStatus = fragmentLatestRecipe.favStatusChange(values.get(position).getRecipeID(), values.get(position).getRecipeFavoriteStatus(), values.get(position).getRecipeRating());
 				               
 
-				               if(favStatus != null || favStatus == "true" || favStatus.equals("true")) {
+				               if(favStatus != null) {
 				               
 				               
 				               // set Fav THIS RECIPE TO USER SAVE DATA           	

@@ -517,10 +517,11 @@ public class FragmentComments extends Fragment {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (totalUserRatting == null) {
+						totalUserRatting = "0";
+					}
 				}
 
-				// If the cached JSON failed to parse part-way, totalUserRatting can still be null
-				// here, and parseFloat would then throw.
 				rate_bar.setRating(Float.parseFloat(totalUserRatting));
 				setupDealsListview();
 			} else {
@@ -658,9 +659,9 @@ public class FragmentComments extends Fragment {
 					e.printStackTrace();
 				}
 			}
-			// Always true. A null response or a parse failure leaves the previous values in place
-			// instead of showing the error toast.
-			return true;
+			// A null response shows the error toast; a parse failure leaves the previous values in
+			// place.
+			return json != null;
 		}
 
 		@Override
@@ -730,7 +731,7 @@ public class FragmentComments extends Fragment {
 					commnetPostID = json.getString("comment_id");
 
 					// Any status other than "ok" counts as failure. A missing status or comment_id
-					// throws a JSONException and falls through to true.
+					// throws a JSONException and falls through to false.
 					if ((!commnetPostStatus.equals("ok"))
 							&& (commnetPostStatus != "ok")) {
 						return false;
@@ -741,9 +742,8 @@ public class FragmentComments extends Fragment {
 					e.printStackTrace();
 				}
 			}
-			// A null response or a parse error is treated as success, so the UI clears the comment
-			// and reloads anyway.
-			return true;
+			// A null response or a parse error is a failure, so the comment stays in its box.
+			return false;
 		}
 
 		@Override

@@ -75,10 +75,13 @@ public class RecipeCommentsAdapter extends BaseAdapter {
 
 			}
 			if (holder != null) {
-				// The image load is skipped when the URL is empty, so a recycled row keeps the
-				// picture of the comment it showed before. A null URL throws here.
+				// The image load is skipped when the URL is empty, and the row shows the
+				// placeholder. A null URL throws here.
 				if(!values.get(position).getcommentUserImgUrl().equals("")){
 					Picasso.with(mContext).load(values.get(position).getcommentUserImgUrl()).placeholder(R.drawable.default_store).fit().into(holder.img_user_log);
+				} else {
+					Picasso.with(mContext).cancelRequest(holder.img_user_log);
+					holder.img_user_log.setImageResource(R.drawable.default_store);
 				}
 				// The user name is parsed as HTML, while the date and comment text are set as
 				// plain strings.

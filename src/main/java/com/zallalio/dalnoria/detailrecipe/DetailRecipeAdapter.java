@@ -90,7 +90,7 @@ public class DetailRecipeAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public int getCount() {
-		if (RecipeStepsArrayList == null) {
+		if (RecipeStepsArrayList == null || RecipeStepsArrayList.size() == 0) {
 			return 0;
 		} else {
 			if (DalnoRiaSetting.getUserLoginStatus(mContext)) {
@@ -124,7 +124,7 @@ public class DetailRecipeAdapter extends FragmentStatePagerAdapter {
 	}
 
 	/**
-	 * Unlike addItems, this accepts empty or null lists; null makes getCount return 0.
+	 * Unlike addItems, this accepts empty or null lists; both make getCount return 0.
 	 */
 	public void refreshAdapter(ArrayList<RecipeStepsArrayList> msg) {
 		RecipeStepsArrayList = msg;

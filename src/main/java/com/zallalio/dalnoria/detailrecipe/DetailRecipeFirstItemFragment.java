@@ -58,11 +58,14 @@ public class DetailRecipeFirstItemFragment extends Fragment implements
 	public String Avg_rate;
 
 	/**
-	 * Stores the pager position; a non-default constructor means the framework cannot rebuild this
-	 * fragment on its own.
+	 * Stores the pager position. The framework rebuilds this fragment through the empty
+	 * constructor; the recipe itself comes from the application.
 	 */
 	public DetailRecipeFirstItemFragment(int position) {
 		mPosition = position;
+	}
+
+	public DetailRecipeFirstItemFragment() {
 	}
 
 	@Override
@@ -212,7 +215,7 @@ public class DetailRecipeFirstItemFragment extends Fragment implements
 					{
 					// Two guards share one outcome: the recipe's own user-rating flag and the
 					// application-wide temp rating both show the already-rated message.
-					if (value.getRecipeUserRating().equals("1") ) {
+					if ("1".equals(value.getRecipeUserRating())) {
 						MyService.showAlertMessage(
 							getActivity(),
 							getResources()
@@ -262,8 +265,8 @@ public class DetailRecipeFirstItemFragment extends Fragment implements
 					if (NetworkStatus.isNetworkAvailable(getActivity())) {
 	
 						// The equals call already covers the == comparison; a null favourite
-						// status throws here even though the icon setup tolerates null.
-						if (value.getRecipeFavoriteStatus().equals("1") || value.getRecipeFavoriteStatus()=="1") {
+						// status counts as not saved, as in the icon setup.
+						if ("1".equals(value.getRecipeFavoriteStatus()) || value.getRecipeFavoriteStatus()=="1") {
 
 							String URL = MyService.getBaseURL()
 									+ "term_id=del_favourite"
@@ -357,10 +360,10 @@ public class DetailRecipeFirstItemFragment extends Fragment implements
 
 		updateUserRating = arg;
 
-		// The dialog result must parse as an int; a positive value marks the recipe as rated both
-		// in the application and in the cached recipe, which blocks the rate dialog from opening
-		// again.
-		if (Integer.parseInt(arg) > 0) {
+		// The dialog result must parse as an int; a positive value that is sent marks the recipe as
+		// rated both in the application and in the cached recipe, which blocks the rate dialog from
+		// opening again.
+		if (Integer.parseInt(arg) > 0 && NetworkStatus.isNetworkAvailablewithoutalert(getActivity())) {
 			app.setTemprating(1);
 			value.setRecipeUserRating("1");
 			}
@@ -413,17 +416,16 @@ public class DetailRecipeFirstItemFragment extends Fragment implements
 
 			JSONParser jParser = new JSONParser();
 			JSONObject json = jParser.getJSONFromUrl(arg0[0]);
-			boolean result = true;
+			boolean result = false;
+			if (json != null) {
 			try {
-				// A null json here throws NullPointerException, which the JSONException catch does
-				// not handle.
 				String commnetPostStatus = json.getString("status");
 
 				msg = json.getString("msg");
 				msg = msg.replace("You", "");
 				msg = msg.replace("Rated", "").trim();
 				// Avg_rate is read before status is checked, so a reply that lacks this key ends
-				// the try block early and result keeps its initial true.
+				// the try block early and result keeps its initial false.
 				Avg_rate = json.getString("Avg_rate");
 				if (commnetPostStatus.toLowerCase().equals("ok")
 						|| commnetPostStatus.toLowerCase() == "ok") {
@@ -434,6 +436,7 @@ public class DetailRecipeFirstItemFragment extends Fragment implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+			}
 			}
 			return result;
 		}
@@ -510,7 +513,7 @@ public class DetailRecipeFirstItemFragment extends Fragment implements
 			if (result) {
 				// The add task flips the status by its current value and does not assume it was 0,
 				// so both add and delete responses toggle the same way.
-				if ((value.getRecipeFavoriteStatus()).equals("0")) {
+				if (!"1".equals(value.getRecipeFavoriteStatus())) {
 					
 						MyService.displayMessageToast(
 							getActivity(),
@@ -539,7 +542,7 @@ public class DetailRecipeFirstItemFragment extends Fragment implements
 								}
 							else
 								{
-									value.setRecipeFavoriteStatus("0");
+									value.setRecipeFavoriteStatus("1");
 									txt_fav_add_or_delete.setImageResource(R.drawable.ico_fav);
 									}
 						

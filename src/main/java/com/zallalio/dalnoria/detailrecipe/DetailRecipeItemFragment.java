@@ -68,8 +68,9 @@ public class DetailRecipeItemFragment extends Fragment implements
 	RecipeStepsArrayList RecipeStepsArrayList;
 
 	/**
-	 * The step, its pager position and the recipe id come only through this constructor, so a
-	 * fragment re-created by the system without it has none of them.
+	 * The step, its pager position and the recipe id come through this constructor. The position
+	 * and recipe id are also kept as arguments, so a fragment re-created by the system through
+	 * the empty constructor takes its step back from the application on attach.
 	 */
 	public DetailRecipeItemFragment(int mPosition, Activity parent,
 			RecipeStepsArrayList RecipeStepsArrayListsent, String recipeID) {
@@ -77,6 +78,13 @@ public class DetailRecipeItemFragment extends Fragment implements
 		this.mPositionsent = mPosition;
 		this.mrecipeID = recipeID;
 		getActivity();
+		Bundle args = new Bundle();
+		args.putInt("position", mPosition);
+		args.putString("recipeID", recipeID);
+		setArguments(args);
+	}
+
+	public DetailRecipeItemFragment() {
 	}
 
 	public void setTags(int position) {
@@ -90,6 +98,12 @@ public class DetailRecipeItemFragment extends Fragment implements
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
+		if (RecipeStepsArrayList == null) {
+			mPositionsent = getArguments().getInt("position");
+			mrecipeID = getArguments().getString("recipeID");
+			RecipeStepsArrayList = ((RecipeDetailApplication) activity.getApplication())
+					.getStepsarrayOfList().get(mPositionsent);
+		}
 		// Publishes this instance as the pager's current item fragment; each newly attached page
 		// overwrites the previous one.
 		FragmentDetailRecipeSteps.YourFragmentInterface = this;
@@ -248,16 +262,16 @@ public class DetailRecipeItemFragment extends Fragment implements
 
 			RecipeStepsAdapter = new RecipeStepsAdapter(getActivity(),
 					RecipeStepsArrayList.getRecipeStepsIngredientsArrayList());
-			 ArrayList<RecipeStepsIngredientsArrayList> TempIngredients=RecipeStepsArrayList
-					.getRecipeStepsIngredientsArrayList();
-			 // Reverses the step's own list in place, so each call flips the stored order again.
+			 ArrayList<RecipeStepsIngredientsArrayList> TempIngredients=new ArrayList<RecipeStepsIngredientsArrayList>(RecipeStepsArrayList
+					.getRecipeStepsIngredientsArrayList());
+			 // Reverses a copy, so the step's own list keeps its order for the next call.
 			 Collections.reverse(TempIngredients);
 			RecipeStepsAdapter
 					.addItems(TempIngredients);
 			listRecipeIngredientItems.setAdapter(RecipeStepsAdapter);
 			int prefvalue = DalnoRiaSetting.getServingSize(getActivity());
 			// The adapter first gets the unscaled items; when a serving size is set, the scaled
-			// list for the same position is added after them.
+			// list for the same position replaces them.
 			if (value > 0) {
 				tv_count.setText(String.valueOf(prefvalue));
 				StepsarrayOfListchanged.clear();
@@ -297,10 +311,10 @@ public class DetailRecipeItemFragment extends Fragment implements
 
 					if (StepsarrayOfListchanged.size() != 0) {
 
-						// Uses the position stored from the last setupDealsListview minus one, not
-						// the position passed in; a stored value of 0 would index -1.
+						// Uses the position stored from the last setupDealsListview, this page's
+						// own step.
 						RecipeStepsAdapter.addItems(StepsarrayOfListchanged
-								.get(mPositionrefresh - 1).getRecipeStepsIngredientsArrayList());
+								.get(mPositionrefresh).getRecipeStepsIngredientsArrayList());
 
 					}
 				}
@@ -338,7 +352,7 @@ public class DetailRecipeItemFragment extends Fragment implements
 						+ "term_id=usernote"
 						+ "&uid="
 						+ URLEncoder.encode(
-								MyService.getUserLoginID(getActivity()),
+								MyService.getUserLoginID(context),
 								"UTF-8") + "&postid="
 						+ URLEncoder.encode(mrecipeID, "UTF-8") + "&sid="
 						+ URLEncoder.encode(RecipeStepsArrayList.getRecipeStepsID(), "UTF-8")
@@ -373,6 +387,11 @@ public class DetailRecipeItemFragment extends Fragment implements
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
+			// The screen may have closed while the note was saved.
+			if (getActivity() == null) {
+				MyService.dismissProgressDialog();
+				return;
+			}
 			if (result) {
 				// The step object is updated only after the server confirms, so a failed save
 				// leaves the old note in place for the next dialog.

@@ -72,16 +72,23 @@ public class DetailRecipeSecondItemFragment extends Fragment implements
 	private ArrayList<RecipeStepsArrayList>  values;
 	private String mrecipeID;
     /**
-     * The step data, page index and recipe id are passed in through this constructor, not through
-     * arguments. A system re-creation of the fragment needs a no-arg constructor, so it would not
-     * get them back. The getActivity() call here has no effect, because the fragment is not
-     * attached yet.
+     * The step data, page index and recipe id are passed in through this constructor. The page
+     * index and recipe id are also kept as arguments, so a fragment re-created by the system
+     * through the empty constructor takes its step back from the application on attach. The
+     * getActivity() call here has no effect, because the fragment is not attached yet.
      */
     public DetailRecipeSecondItemFragment(int position,final Activity context, RecipeStepsArrayList RecipeStepsArrayListsent, String recipeID) {
 		RecipeStepsArrayList = RecipeStepsArrayListsent;
 		mPositionsent = position;
 		mrecipeID = recipeID;
 		getActivity();
+		Bundle args = new Bundle();
+		args.putInt("position", position);
+		args.putString("recipeID", recipeID);
+		setArguments(args);
+	}
+
+	public DetailRecipeSecondItemFragment() {
 	}
 
 	public void setTags(int position) {
@@ -95,6 +102,12 @@ public class DetailRecipeSecondItemFragment extends Fragment implements
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
+		if (RecipeStepsArrayList == null) {
+			mPositionsent = getArguments().getInt("position");
+			mrecipeID = getArguments().getString("recipeID");
+			RecipeStepsArrayList = ((RecipeDetailApplication) activity.getApplication())
+					.getStepsarrayOfList().get(mPositionsent);
+		}
 		// Registers this instance as the shared second-page callback on FragmentDetailRecipeSteps.
 		// The field is static, so whichever of these fragments attached last is the one that
 		// receives calls.
@@ -336,12 +349,12 @@ public class DetailRecipeSecondItemFragment extends Fragment implements
 								// This drops a trailing ".0" so whole sums display as integers.
 								// For example, 1.5 + 1.5 gives "3.0", which becomes "3", while
 								// 0.25 + 0.5 gives "0.75" unchanged. If the later duplicate has an
-								// empty quantity, the merged quantity becomes empty.
+								// empty quantity, the merged quantity keeps the earlier amount.
 								if (tempquantitystring.endsWith(".0")) {
 									tempquantitystring = tempquantitystring.substring(0, tempquantitystring.length() - 2);
 								}
 							} else {
-								tempquantitystring = "";
+								tempquantitystring = tempquantity;
 							}
 							RecipeIngredientsArrayList RecipeIngredientsArrayListobj = new RecipeIngredientsArrayList();
 							RecipeIngredientsArrayListobj
@@ -686,7 +699,7 @@ public class DetailRecipeSecondItemFragment extends Fragment implements
 						+"term_id=usernote"
 						+ "&uid="
 						+ URLEncoder.encode(
-								MyService.getUserLoginID(getActivity()),
+								MyService.getUserLoginID(context),
 								"UTF-8")
 						+ "&postid="
 						+ URLEncoder.encode(mrecipeID,
@@ -725,6 +738,11 @@ public class DetailRecipeSecondItemFragment extends Fragment implements
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
+			// The screen may have closed while the note was saved.
+			if (getActivity() == null) {
+				MyService.dismissProgressDialog();
+				return;
+			}
 			if (result) {
 				RecipeStepsArrayList
 						.setRecipeStepsUserNoteDescription(updateUserNote);

@@ -107,9 +107,9 @@ public class FragmentDetailRecipeSteps extends Fragment implements
 										+ ":" + recipePager.getCurrentItem());
 				tempcount = 0;
 				
-				// The three checks together call onResumeFragment for every position up to size -
-				// 1. At size - 2 the adapter is also refreshed.
-				if (position < app.getStepsarrayOfList().size() - 1) {
+				// The three checks together call onResumeFragment once for every position up to
+				// size - 1. At size - 2 the adapter is also refreshed.
+				if (position < app.getStepsarrayOfList().size() - 2) {
 					if (fr instanceof YourFragmentInterface) {
 						((YourFragmentInterface) fr)
 								.onResumeFragment(position);

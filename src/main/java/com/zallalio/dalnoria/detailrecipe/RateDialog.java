@@ -27,11 +27,6 @@ public class RateDialog extends DialogFragment {
 	String totalAvgRatting = "";
 
 	private String Rate;
-	/**
-	 * Static, so it holds the fragment from the most recent newInstance; every open dialog reports
-	 * to that one.
-	 */
-	private static DetailRecipeFirstItemFragment mContext;
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -67,7 +62,7 @@ public class RateDialog extends DialogFragment {
 					getActivity().getWindow().setSoftInputMode(3);
 	
 				// The float rating is truncated, so 3.5 stars is sent as "3".
-				mContext.setOnSubmitListenerRate(String.valueOf((int)rate_bar.getRating()));
+				((DetailRecipeFirstItemFragment) getTargetFragment()).setOnSubmitListenerRate(String.valueOf((int)rate_bar.getRating()));
 				dismiss();
 				}
 			}
@@ -82,7 +77,7 @@ public class RateDialog extends DialogFragment {
 		RateDialog data = new RateDialog();
 		Bundle args = new Bundle();
 		args.putString("rate", Rate);
-		mContext = fragment;
+		data.setTargetFragment(fragment, 0);
 		data.setArguments(args);
 
 		return data;

@@ -102,7 +102,7 @@ public class RecipeFirstStepsAdapterwithSections extends BaseAdapter {
 	            // Hide the image when the entry has neither an image nor a title
 	            if((tempImageURL == "" || tempImageURL.equals("")) && (ei.title == "" || ei.title.equals(""))){
 					Image.setVisibility(View.INVISIBLE);
-					v.setBackgroundColor(android.R.color.transparent);
+					v.setBackgroundResource(android.R.color.transparent);
 	            }else{
 					// Picasso is called only for a non-empty URL; an empty URL with a title leaves
 					// the image view visible but unloaded.

@@ -102,8 +102,8 @@ public class RecipeStepsAdapter extends BaseAdapter implements
 		if (holder != null) {
 			final String tempImageURL = values.get(position)
 					.getStepsRecipeIngredientImageUrl();
-			// The URL must be non-null here; an empty URL skips loading, so a recycled row keeps
-			// the previous row's image.
+			// The URL must be non-null here; an empty URL skips loading and shows the
+			// placeholder.
 			if (tempImageURL != "" && !tempImageURL.equals("")) {
 				try {
 
@@ -114,13 +114,17 @@ public class RecipeStepsAdapter extends BaseAdapter implements
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			} else {
+				Picasso.with(mContext).cancelRequest(holder.img_ingredient_log);
+				holder.img_ingredient_log.setImageResource(R.drawable.default_store);
 			}
 
 			String tempforms = values.get(position).getStepsRecipeForms();
-			// When forms is null the text is not cleared, so a recycled row can keep the forms
-			// text of an earlier row.
+			// When forms is null the text is cleared.
 			if (tempforms != null && !tempforms.equals(null))
 				holder.txt_ingredient_form.setText(Html.fromHtml(tempforms));
+			else
+				holder.txt_ingredient_form.setText("");
 
 			holder.txt_ingredient_Name.setText(Html.fromHtml(values.get(position).getStepsRecipeIngredientTitle()));
 			// Quantity and unit name are joined with a space; a null in either part is shown as

@@ -84,8 +84,7 @@ public class RecipeEquipmentAdapter extends BaseAdapter {
 			
 			
 			String EquipmenttempImageURL=values.get(position).getRecipeEquipmentImageUrl();
-			// Rows with a null or empty image URL skip Picasso, so a recycled row keeps the image
-			// of its previous item.
+			// Rows with a null or empty image URL skip Picasso and show the placeholder.
 			if (EquipmenttempImageURL != null
 					&& EquipmenttempImageURL != ""
 					&& !EquipmenttempImageURL.equals("")
@@ -97,6 +96,9 @@ public class RecipeEquipmentAdapter extends BaseAdapter {
 					e.printStackTrace();
 				}
 						
+			} else {
+				Picasso.with(mContext).cancelRequest(holder.img_equipment_log);
+				holder.img_equipment_log.setImageResource(R.drawable.default_store);
 			}
 			// The title is set on every call, including recycled rows, so text never lags behind
 			// position.

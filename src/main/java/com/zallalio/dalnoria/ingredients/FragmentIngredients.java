@@ -170,8 +170,8 @@ public class FragmentIngredients extends Fragment {
   	    			String tempquantity=StepsarrayOfListmaintempnew.get(tempindex).getRecipeIngredientQuantity();
   	    			String tempquantitystring;
   	    			String Quant = StepsarrayOfListmaintemp.get(i2).getRecipeIngredientQuantity();
-  	    			// If a later duplicate has an empty quantity, the merged quantity becomes
-  	    			// empty, even if earlier amounts were present.
+  	    			// If a later duplicate has an empty quantity, the merged quantity keeps the
+  	    			// earlier amount.
   	    			if(Quant.length()!=0){
   	  	    			float tempquantityfloat=0.0F;
   	  	    			try{
@@ -189,7 +189,7 @@ public class FragmentIngredients extends Fragment {
   	  	    				tempquantitystring=tempquantitystring.substring(0, tempquantitystring.length()-2);
   	  	    			}
   	    			}else{
-  	    				tempquantitystring="";
+  	    				tempquantitystring=tempquantity;
   	    			}
   	    			
   	    			RecipeIngredientsArrayList RecipeIngredientsArrayListobj=new RecipeIngredientsArrayList();
@@ -306,7 +306,7 @@ public class FragmentIngredients extends Fragment {
 				  	    				tempquantitystring=tempquantitystring.substring(0, tempquantitystring.length()-2);
 				  	    			}
 			  	    			}else{
-			  	    				tempquantitystring="";
+			  	    				tempquantitystring=tempquantity;
 			  	    			}
 			  	    			
 			  	    			
@@ -434,7 +434,7 @@ public class FragmentIngredients extends Fragment {
 				  	    				tempquantitystring=tempquantitystring.substring(0, tempquantitystring.length()-2);
 				  	    			}
 			  	    			}else{
-			  	    				tempquantitystring="";
+			  	    				tempquantitystring=tempquantity;
 			  	    			}
 			  	    			
 			  	    			RecipeIngredientsArrayList RecipeIngredientsArrayListobj=new RecipeIngredientsArrayList();

@@ -275,11 +275,12 @@ public class Login extends Activity implements View.OnClickListener {
 		@Override
 		protected String doInBackground(String... params) {
 			String uname_password = null;
+			String password = null;
 			try {
 				uname_password = MyService.getBaseURL() + "term_id=" + "login"
 						+ "&" + "uname="
-						+ URLEncoder.encode(ed_user_id.getText().toString().trim(), "UTF-8")
-						+ "&" + "password=" + URLEncoder.encode(ed_password.getText().toString().trim(), "UTF-8");
+						+ URLEncoder.encode(ed_user_id.getText().toString().trim(), "UTF-8");
+				password = "password=" + URLEncoder.encode(ed_password.getText().toString().trim(), "UTF-8");
 			} catch (UnsupportedEncodingException e2) {
 				e2.printStackTrace();
 			}
@@ -287,7 +288,7 @@ public class Login extends Activity implements View.OnClickListener {
 			try {
 
 				JSONParser jParser = new JSONParser();
-				JSONObject json = jParser.getJSONFromUrl(uname_password);
+				JSONObject json = jParser.getJSONFromUrl(uname_password, password);
 
 				if (json == null) {
 					output = "Network Error";
@@ -308,6 +309,7 @@ public class Login extends Activity implements View.OnClickListener {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				output = getResources().getString(R.string.label_login_failed);
 			}
 			return output;
 		}
@@ -331,7 +333,7 @@ public class Login extends Activity implements View.OnClickListener {
 							HomeActivity.class);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					DetailRecipe.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(DetailRecipe);
 					finish();
 				}
@@ -350,7 +352,7 @@ public class Login extends Activity implements View.OnClickListener {
 					DetailRecipe.putExtra("CallingClassid", LoginActivity);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					DetailRecipe.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(DetailRecipe);
 					finish();
 				} else if (LoginActivity == 2) {
@@ -367,7 +369,7 @@ public class Login extends Activity implements View.OnClickListener {
 					DetailRecipe.putExtra("CallingClassid", LoginActivity);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					DetailRecipe.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(DetailRecipe);
 					finish();
 				}
@@ -385,7 +387,7 @@ public class Login extends Activity implements View.OnClickListener {
 					DetailRecipe.putExtra("CallingClassid", LoginActivity);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					DetailRecipe.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(DetailRecipe);
 					finish();
 				}
@@ -403,7 +405,7 @@ public class Login extends Activity implements View.OnClickListener {
 					DetailRecipe.putExtra("CallingClassid", LoginActivity);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					DetailRecipe.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(DetailRecipe);
 					finish();
 				}
@@ -423,7 +425,7 @@ public class Login extends Activity implements View.OnClickListener {
 					DetailRecipe.putExtra("CallingClassid", LoginActivity);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					DetailRecipe.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(DetailRecipe);
 					finish();
 				} else if (LoginActivity == 9) {
@@ -431,7 +433,7 @@ public class Login extends Activity implements View.OnClickListener {
 							HomeActivity.class);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					DetailRecipe.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					DetailRecipe.putExtra("LoginIntent", LoginActivity);
 					startActivity(DetailRecipe);
 					finish();
@@ -440,7 +442,7 @@ public class Login extends Activity implements View.OnClickListener {
 							SearchActivity.class);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					DetailRecipe.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					DetailRecipe.putExtra("LoginIntent", LoginActivity);
 					startActivity(DetailRecipe);
 					finish();
@@ -460,7 +462,7 @@ public class Login extends Activity implements View.OnClickListener {
 					DetailRecipe.putExtra("CallingClassid", LoginActivity);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					DetailRecipe.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(DetailRecipe);
 					finish();
 				}
@@ -523,6 +525,7 @@ public class Login extends Activity implements View.OnClickListener {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				output = "failed";
 			}
 			return output;
 		}
@@ -542,7 +545,7 @@ public class Login extends Activity implements View.OnClickListener {
 							HomeActivity.class);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					DetailRecipe.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(DetailRecipe);
 					finish();
 				}
@@ -561,7 +564,7 @@ public class Login extends Activity implements View.OnClickListener {
 					DetailRecipe.putExtra("CallingClassid", LoginActivity);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					DetailRecipe.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(DetailRecipe);
 					finish();
 				} else if (LoginActivity == 2) {
@@ -578,7 +581,7 @@ public class Login extends Activity implements View.OnClickListener {
 					DetailRecipe.putExtra("CallingClassid", LoginActivity);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					DetailRecipe.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(DetailRecipe);
 					finish();
 				}
@@ -596,7 +599,7 @@ public class Login extends Activity implements View.OnClickListener {
 					DetailRecipe.putExtra("CallingClassid", LoginActivity);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					DetailRecipe.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(DetailRecipe);
 					finish();
 				}
@@ -614,7 +617,7 @@ public class Login extends Activity implements View.OnClickListener {
 					DetailRecipe.putExtra("CallingClassid", LoginActivity);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					DetailRecipe.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(DetailRecipe);
 					finish();
 				}
@@ -634,7 +637,7 @@ public class Login extends Activity implements View.OnClickListener {
 					DetailRecipe.putExtra("CallingClassid", LoginActivity);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					DetailRecipe.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(DetailRecipe);
 					finish();
 				} else if (LoginActivity == 9) {
@@ -642,7 +645,7 @@ public class Login extends Activity implements View.OnClickListener {
 							HomeActivity.class);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					DetailRecipe.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					DetailRecipe.putExtra("LoginIntent", LoginActivity);
 					startActivity(DetailRecipe);
 					finish();
@@ -651,7 +654,7 @@ public class Login extends Activity implements View.OnClickListener {
 							SearchActivity.class);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					DetailRecipe.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					DetailRecipe.putExtra("LoginIntent", LoginActivity);
 					startActivity(DetailRecipe);
 					finish();
@@ -671,7 +674,7 @@ public class Login extends Activity implements View.OnClickListener {
 					DetailRecipe.putExtra("CallingClassid", LoginActivity);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					DetailRecipe.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(DetailRecipe);
 					finish();
 				}

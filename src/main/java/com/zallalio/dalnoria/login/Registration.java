@@ -394,6 +394,7 @@ public class Registration extends Activity implements View.OnClickListener {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				output = "failed";
 			}
 
 			return output;
@@ -419,7 +420,7 @@ public class Registration extends Activity implements View.OnClickListener {
 					DetailRecipe
 					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					DetailRecipe
-					.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(DetailRecipe);
 					finish();
 
@@ -441,7 +442,7 @@ public class Registration extends Activity implements View.OnClickListener {
 					DetailRecipe
 					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					DetailRecipe
-					.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(DetailRecipe);
 					finish();
 
@@ -463,7 +464,7 @@ public class Registration extends Activity implements View.OnClickListener {
 					DetailRecipe
 					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					DetailRecipe
-					.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(DetailRecipe);
 					finish();
 
@@ -485,7 +486,7 @@ public class Registration extends Activity implements View.OnClickListener {
 					DetailRecipe
 					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					DetailRecipe
-					.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(DetailRecipe);
 					finish();
 
@@ -507,7 +508,7 @@ public class Registration extends Activity implements View.OnClickListener {
 					DetailRecipe
 					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					DetailRecipe
-					.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(DetailRecipe);
 					finish();
 
@@ -529,7 +530,7 @@ public class Registration extends Activity implements View.OnClickListener {
 					DetailRecipe
 					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					DetailRecipe
-					.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(DetailRecipe);
 					finish();
 
@@ -538,7 +539,7 @@ public class Registration extends Activity implements View.OnClickListener {
 					Intent DetailRecipe = new Intent(Registration.this, HomeActivity.class);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					DetailRecipe.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					DetailRecipe.putExtra("LoginIntent",LoginActivity);
 
 					startActivity(DetailRecipe);
@@ -550,7 +551,7 @@ public class Registration extends Activity implements View.OnClickListener {
 					Intent DetailRecipe = new Intent(Registration.this, SearchActivity.class);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					DetailRecipe.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					DetailRecipe.putExtra("LoginIntent", LoginActivity);
 					startActivity(DetailRecipe);
 					finish();
@@ -575,7 +576,7 @@ public class Registration extends Activity implements View.OnClickListener {
 					DetailRecipe
 					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					DetailRecipe
-					.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(DetailRecipe);
 					finish();
 
@@ -616,6 +617,7 @@ public class Registration extends Activity implements View.OnClickListener {
 		protected String doInBackground(String... arg0) {
 
 			String URL = null;
+			String passwords = null;
 
 			try {
 
@@ -630,7 +632,8 @@ public class Registration extends Activity implements View.OnClickListener {
 					recipeStatus="0";
 				}
 
-				URL=MyService.getREGISTERURL()+"&email="+URLEncoder.encode(edEmail.getText().toString().trim(),"UTF-8")+"&uname="+URLEncoder.encode(edUserId.getText().toString().trim(),"UTF-8")+"&check="+URLEncoder.encode(recipeStatus,"UTF-8")+"&pass="+URLEncoder.encode(edPassword.getText().toString().trim(),"UTF-8")+"&Cpass="+URLEncoder.encode(edForgotPass.getText().toString().trim(),"UTF-8")+"&country="+URLEncoder.encode(getResources().getConfiguration().locale.getDisplayCountry(),"UTF-8")+"&cVal=";
+				URL=MyService.getREGISTERURL()+"&email="+URLEncoder.encode(edEmail.getText().toString().trim(),"UTF-8")+"&uname="+URLEncoder.encode(edUserId.getText().toString().trim(),"UTF-8")+"&check="+URLEncoder.encode(recipeStatus,"UTF-8")+"&country="+URLEncoder.encode(getResources().getConfiguration().locale.getDisplayCountry(),"UTF-8")+"&cVal=";
+				passwords = "pass="+URLEncoder.encode(edPassword.getText().toString().trim(),"UTF-8")+"&Cpass="+URLEncoder.encode(edForgotPass.getText().toString().trim(),"UTF-8");
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}
@@ -638,7 +641,7 @@ public class Registration extends Activity implements View.OnClickListener {
 			try {
 
 				JSONParser jParser = new JSONParser();
-				JSONObject json = jParser.getJSONFromUrl(URL);
+				JSONObject json = jParser.getJSONFromUrl(URL, passwords);
 				if (json == null) {
 					output = "Network Error";
 				} else {
@@ -649,7 +652,7 @@ public class Registration extends Activity implements View.OnClickListener {
 						user_ID = String.valueOf(temp);
 						output = json.getString("msg");
 					} else if (status.equals("error")) {
-						int temperror = json.getInt("user_id");
+						int temperror = json.optInt("user_id");
 						user_ID = String.valueOf(temperror);
 						output = json.getString("msg");
 					}
@@ -659,6 +662,7 @@ public class Registration extends Activity implements View.OnClickListener {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				output = "failed";
 			}
 
 			return output;

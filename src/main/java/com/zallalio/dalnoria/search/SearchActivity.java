@@ -104,7 +104,9 @@ public class SearchActivity extends Activity {
     				}
            			if (NetworkStatus.isNetworkAvailable(SearchActivity.this)) {
            				new GetsearchRecipeList(SearchActivity.this).execute(SearchurlNew);
-               	      }
+               	      } else {
+           				mPullRefreshGridViewforsearch.onRefreshComplete();
+           			  }
        				  } else {
        					mPullRefreshGridViewforsearch.onRefreshComplete();
        			    	mPullRefreshGridViewforsearch.setVisibility(View.GONE);
@@ -115,20 +117,25 @@ public class SearchActivity extends Activity {
            		
            		@Override
            		public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-           			// Pulling up asks for the next page of the same word. The counter goes up even
-           			// when there is no network, so a skipped page is never requested later.
+           			// Pulling up asks for the next page of the same word; a cleared box asks for
+           			// nothing, and without a network the counter stays where it was.
+           			if (app.getSearchword() == null) {
+           				mPullRefreshGridViewforsearch.onRefreshComplete();
+           				return;
+           			}
            			SearchpageNumber = (SearchpageNumber + 1);
            			String SearchurlNew = null;
            			try {
-           				// String.valueOf turns a null word into the text "null", so this request
-           				// still goes out after the box has been cleared.
            				SearchurlNew = MyService.getBaseURL()+"term_id=search&search_value="+URLEncoder.encode(String.valueOf(app.getSearchword()),"UTF-8")+"&page="+String.valueOf(SearchpageNumber)+"&uid="+MyService.getUserLoginID(getApplicationContext());
            			} catch (UnsupportedEncodingException e) {
            				e.printStackTrace();
            			}
            			if (NetworkStatus.isNetworkAvailable(SearchActivity.this)) {
            				new GetsearchRecipeList(SearchActivity.this).execute(SearchurlNew);
-           	        }
+           	        } else {
+           				SearchpageNumber = (SearchpageNumber - 1);
+           				mPullRefreshGridViewforsearch.onRefreshComplete();
+           			}
            		}
            	});
        		
@@ -266,8 +273,8 @@ public class SearchActivity extends Activity {
 	
 	/**
 	 * Sends a delete request when favStatus is "1" and an add request with the rating otherwise.
-	 * It returns favStatusValue as it stands when called. The task started here updates that field
-	 * later, in onPostExecute.
+	 * It returns favStatusValue as it stands when called, or null when offline and nothing is sent.
+	 * The task started here updates that field later, in onPostExecute.
 	 */
 	public String favStatusChange(String recipeID,String favStatus,String recipeRating){
 		String setfavUrl = null;
@@ -277,8 +284,10 @@ public class SearchActivity extends Activity {
 			 setfavUrl = MyService.getBaseURL()+"term_id=add_favourite&userid="+MyService.getUserLoginID(this)+"&postid="+recipeID+"&rate="+recipeRating;
 		 }
 		if (NetworkStatus.isNetworkAvailable(SearchActivity.this)) {
-			new setFavouriteStatus(SearchActivity.this).execute(setfavUrl);
-	    }
+			new setFavouriteStatus(SearchActivity.this).execute(setfavUrl, recipeID, favStatus);
+	    } else {
+			return null;
+		}
 		return favStatusValue;
 	}
 	
@@ -342,7 +351,7 @@ public class SearchActivity extends Activity {
 			// and the network-problem toast.
 			jsonObject = jParser.getJSONFromUrl(urls[0]);
 			if(jsonObject != null){
-			
+				Resultsearch = new JSONArray();
 				try {
 					// Every item needs all listed keys. A JSONException stops the loop, so items
 					// parsed before the bad one stay in the list.
@@ -449,6 +458,7 @@ public class SearchActivity extends Activity {
 	class setFavouriteStatus extends AsyncTask<String, String, Boolean> {
 		private JSONObject jsonObject;
 		private Context context;
+		private String recipeID, favStatus;
 			
 		public setFavouriteStatus(SearchActivity SearchActivity) {
 			context  = SearchActivity;
@@ -463,6 +473,8 @@ public class SearchActivity extends Activity {
 		@Override
 		protected Boolean doInBackground(String... urls) {
 			 String Result = null;
+			recipeID = urls[1];
+			favStatus = urls[2];
 			JSONParser jParser = new JSONParser();
 			jsonObject = jParser.getJSONFromUrl(urls[0]);
 			
@@ -482,9 +494,8 @@ public class SearchActivity extends Activity {
 						e.printStackTrace();
 					}
 			}
-			// Reached only when the response has no "status" string, and that case is treated as
-			// success.
-			return true;
+			// Reached only when the response has no "status" string, and that case is a failure.
+			return false;
 		}
 
 		@Override
@@ -499,6 +510,13 @@ public class SearchActivity extends Activity {
 			 else 
 			 {
 				 favStatusValue = "false";
+				 // The grid flipped the recipe's icon when the request went out; it goes back.
+				 for (RecipeArrayList recipe : arrayOfListsearch) {
+					 if (recipe.getRecipeID().equals(recipeID)) {
+						 recipe.setRecipeFavoriteStatus(favStatus);
+					 }
+				 }
+				 RecipeSearchAdapterNEW.notifyDataSetChanged();
 				 Toast.makeText(SearchActivity.this, getResources().getString(R.string.label_network_problem), Toast.LENGTH_LONG).show();
 			 }
 	         MyService.dismissProgressDialog();

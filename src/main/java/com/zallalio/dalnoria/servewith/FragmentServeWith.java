@@ -176,7 +176,7 @@ public class FragmentServeWith extends Fragment {
 				// URL stays null and is still passed to the parser.
 				URL = MyService.getSERVEWITHURL() + "&id="
 						+ recipeid+"&recipe="+ URLEncoder.encode(recipe,"UTF-8")
-						+ "&uid="+MyService.getUserLoginID(getActivity());
+						+ "&uid="+MyService.getUserLoginID(context);
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}
@@ -263,6 +263,11 @@ public class FragmentServeWith extends Fragment {
 		protected void onPostExecute(Boolean result) {
 
 			super.onPostExecute(result);
+			// The screen may have closed while the request ran.
+			if (getActivity() == null) {
+				MyService.dismissProgressDialog();
+				return;
+			}
 			if (result == true) {
 				RecipeArrayList RecipeArrayListobj = new RecipeArrayList();
 
@@ -292,9 +297,7 @@ public class FragmentServeWith extends Fragment {
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					
-					// setFlags replaces the two flags added above, so only
-					// FLAG_ACTIVITY_CLEAR_TASK is set.
-					DetailRecipe.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					DetailRecipe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					
 					getActivity().startActivity(DetailRecipe);
 					// The host activity is finished so the new detail screen takes its place.

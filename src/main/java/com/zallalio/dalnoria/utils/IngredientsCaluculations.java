@@ -39,6 +39,7 @@ public class IngredientsCaluculations {
 		Quant = Quant.replace("1/8", ".125");
 		Quant = Quant.replace("2/3", ".66");
 		Quant = Quant.replace("3/4", ".75");
+		Quant = Quant.replace("1/3", ".33");
 		name = Quant;
 		name = name.replaceAll(" ", "");
 		String serveSizeDisplay = "";
@@ -167,6 +168,9 @@ public class IngredientsCaluculations {
 			}
 			
 			}	
+				else {
+					calstr = String.valueOf(cal);
+				}
 			}
 			else{
 				int i = (int) cal;
@@ -241,6 +245,7 @@ public class IngredientsCaluculations {
 		Quant = Quant.replace("1/8", ".125");
 		Quant = Quant.replace("2/3", ".66");
 		Quant = Quant.replace("3/4", ".75");
+		Quant = Quant.replace("1/3", ".33");
 		name = Quant;
 		name = name.replaceAll(" ", "");
 		String serveSizeDisplay = "";
@@ -356,6 +361,9 @@ public class IngredientsCaluculations {
 			}
 			
 			}	
+				else {
+					calstr = String.valueOf(cal);
+				}
 			}
 			else{
 				int i = (int) cal;

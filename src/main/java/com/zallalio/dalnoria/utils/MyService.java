@@ -22,13 +22,13 @@ import java.io.IOException;
 
 public class MyService {
     public static final String PREFS_NAME = "DalnoRia";
-    private static final String BASE_SERVICE_URL = "http://recipes.example/arabic_web_service.php?";
+    private static final String BASE_SERVICE_URL = "https://recipes.example/arabic_web_service.php?";
     private static final String FB_LOGIN_URL = BASE_SERVICE_URL + "term_id=" + "fb_login";
     private static final String FORGET_PASSWORD_URL = BASE_SERVICE_URL + "term_id=" + "forgot";
     private static final String REGISTER_URL = BASE_SERVICE_URL + "term_id=" + "register";
     private static final String PRIVACY_POLICYURL_URL = "http://recipes.example/terms-and-conditions-of-use/";
     private static final String ABOUT_US_URL = "http://recipes.example/arabic_web_about.php?term_id=about";
-    private static final String SERVE_WITH_URL = "http://recipes.example/arabic_web_service.php?" + "term_id=" + "served";
+    private static final String SERVE_WITH_URL = "https://recipes.example/arabic_web_service.php?" + "term_id=" + "served";
     public static ProgressDialog loadingDialog = null;
 
     public static SharedPreferences dealsPreferences = null;
@@ -70,7 +70,7 @@ public class MyService {
         if (loadingDialog == null) {
             loadingDialog = ProgressDialog.show(context, context.getResources()
                             .getString(R.string.app_name),
-                    context.getResources().getString(R.string.label_loading),
+                    message,
                     false);
 
             loadingDialog.setCancelable(false);
@@ -80,8 +80,8 @@ public class MyService {
     public static void dismissProgressDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
-            loadingDialog = null;
         }
+        loadingDialog = null;
     }
 
     public static void showAlertMessage(Context context, String strMessage) {

@@ -44,6 +44,20 @@ public class IngredientsCaluculationsTest {
     }
 
     @Test
+    public void thirdsAndOtherUnitsScaleToo() {
+        assertEquals("2/3 فنجان", scaled("1/3", "فنجان", 8, 4));
+        assertEquals("1.5 حبة", scaled("1", "حبة", 6, 4));
+
+        RecipeStepsIngredientsArrayList pepper = new RecipeStepsIngredientsArrayList();
+        pepper.setStepsRecipeIngredientQuantity("1");
+        pepper.setStepsRecipeIngredientQuantityName("حبة");
+        RecipeStepsArrayList step = new RecipeStepsArrayList();
+        step.getRecipeStepsIngredientsArrayList().add(pepper);
+        assertEquals("1.5", new IngredientsCaluculations().do_serve_calc_for_steps(6, 4, new ArrayList<>(List.of(step)))
+                .get(0).getRecipeStepsIngredientsArrayList().get(0).getStepsRecipeIngredientQuantity());
+    }
+
+    @Test
     public void toTasteKeepsNoQuantity() {
         assertEquals("لإضفاء مذاق", scaled("", "لإضفاء مذاق", 8, 4));
     }
