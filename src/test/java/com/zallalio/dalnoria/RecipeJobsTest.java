@@ -32,9 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.List;
 
@@ -223,6 +225,23 @@ public class RecipeJobsTest extends AppTest {
         openRecipe("مهلبية");
         tab(R.id.tab_servewith);
         assertEquals(View.VISIBLE, recipe.findViewById(R.id.txt_ingredients_empty).getVisibility());
+
+        openRecipe("كبسة الدجاج");
+        tab(R.id.tab_servewith);
+        list = (ListView) recipe.findViewById(R.id.listview_all_serve_with);
+        PausedExecutorService background = holdRequests();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        recipe.findViewById(R.id.lyt_back_btn).performClick();
+        screen.pause().stop().destroy();
+        background.runAll();
+        waitForRequests();
+    }
+
+    /** Keeps the app's requests back until the test lets them run, as a slow network would. */
+    private static PausedExecutorService holdRequests() {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        return background;
     }
 
     @Test
@@ -250,6 +269,7 @@ public class RecipeJobsTest extends AppTest {
 
         pager.setCurrentItem(1);
         View second = page("3/4");
+        List<String> order = ingredientOrder(second);
         View noteButton = second.findViewById(R.id.iv_readcomment);
         assertEquals(R.drawable.ico_add_comment, shadowOf(noteButton.getBackground()).getCreatedFromResId());
         noteButton.performClick();
@@ -260,6 +280,7 @@ public class RecipeJobsTest extends AppTest {
         assertEquals(recipe.getString(R.string.label_note_added_success), lastToast());
         assertEquals(R.drawable.ico_readcomment, shadowOf(noteButton.getBackground()).getCreatedFromResId());
         assertTrue(lastRequest(), lastRequest().contains("term_id=usernote&uid=1&postid=1&sid=102"));
+        assertEquals(order, ingredientOrder(page("3/4")));
 
         openRecipe(2, "شوربة العدس");
         pager.setCurrentItem(1);
@@ -272,6 +293,25 @@ public class RecipeJobsTest extends AppTest {
         waitForRequests();
         assertEquals(R.drawable.ico_add_comment,
                 shadowOf(page("3/4").findViewById(R.id.iv_readcomment).getBackground()).getCreatedFromResId());
+
+        // Both kinds of step page while their notes are still being saved as the screen closes.
+        PausedExecutorService background = holdRequests();
+        for (String counter : new String[] {"2/4", "3/4"}) {
+            page(counter).findViewById(R.id.iv_readcomment).performClick();
+            note = latestDialog();
+            ((EditText) note.findViewById(R.id.et_step_note)).setText("بلا ملح");
+            note.findViewById(R.id.b_save_note).performClick();
+        }
+        screen.pause().stop().destroy();
+        background.runAll();
+        waitForRequests();
+        assertTrue(lastRequest(), lastRequest().contains("term_id=usernote"));
+    }
+
+    private static List<String> ingredientOrder(View page) {
+        List<String> order = shownTexts(page);
+        order.retainAll(List.of("بصل", "زيت زيتون"));
+        return order;
     }
 
     @Test
@@ -323,6 +363,16 @@ public class RecipeJobsTest extends AppTest {
         stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
         assertEquals(recipe.getString(R.string.label_already_rated),
                 shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+
+        openRecipe("مهلبية");
+        tab(R.id.tab_comments);
+        stopService();
+        stars = (RatingBar) recipe.findViewById(R.id.rate_For_User);
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, stars.getWidth() * 0.5f, 5, 0));
+        ((EditText) recipe.findViewById(R.id.txt_comment)).setText("لم تصل");
+        recipe.findViewById(R.id.post_Commnet).performClick();
+        waitForRequests();
+        assertEquals("لم تصل", text(R.id.txt_comment));
     }
 
     @Test
@@ -350,6 +400,15 @@ public class RecipeJobsTest extends AppTest {
         recipe.findViewById(R.id.lyt_rate).performClick();
         assertEquals(recipe.getString(R.string.label_already_rated),
                 shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+
+        openRecipe("مهلبية");
+        stopService();
+        recipe.findViewById(R.id.lyt_rate).performClick();
+        rate = latestDialog();
+        ((RatingBar) rate.findViewById(R.id.rate_For_User_dialog)).setRating(4);
+        rate.findViewById(R.id.b_rate).performClick();
+        waitForRequests();
+        assertEquals(recipe.getString(R.string.label_rate_not_success), lastToast());
     }
 
     @Test
