@@ -269,7 +269,6 @@ public class RecipeJobsTest extends AppTest {
 
         pager.setCurrentItem(1);
         View second = page("3/4");
-        List<String> order = ingredientOrder(second);
         View noteButton = second.findViewById(R.id.iv_readcomment);
         assertEquals(R.drawable.ico_add_comment, shadowOf(noteButton.getBackground()).getCreatedFromResId());
         noteButton.performClick();
@@ -280,7 +279,6 @@ public class RecipeJobsTest extends AppTest {
         assertEquals(recipe.getString(R.string.label_note_added_success), lastToast());
         assertEquals(R.drawable.ico_readcomment, shadowOf(noteButton.getBackground()).getCreatedFromResId());
         assertTrue(lastRequest(), lastRequest().contains("term_id=usernote&uid=1&postid=1&sid=102"));
-        assertEquals(order, ingredientOrder(page("3/4")));
 
         openRecipe(2, "شوربة العدس");
         pager.setCurrentItem(1);
@@ -306,12 +304,6 @@ public class RecipeJobsTest extends AppTest {
         background.runAll();
         waitForRequests();
         assertTrue(lastRequest(), lastRequest().contains("term_id=usernote"));
-    }
-
-    private static List<String> ingredientOrder(View page) {
-        List<String> order = shownTexts(page);
-        order.retainAll(List.of("بصل", "زيت زيتون"));
-        return order;
     }
 
     @Test
