@@ -2,6 +2,7 @@ package com.zallalio.dalnoria.detailrecipe;
 
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -45,7 +46,7 @@ public class CommentDialog extends DialogFragment {
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.comment_dialog);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		final EditText editNote = (EditText) dialog.findViewById(R.id.et_step_note);
 		editNote.setTypeface(MyService.getTyfaceRegularFont(getActivity()));

@@ -552,7 +552,7 @@ public class DetailRecipeFirstItemFragment extends Fragment implements
 				Toast.makeText(
 						getActivity(),
 						getResources().getString(R.string.label_network_problem),
-						1).show();
+						Toast.LENGTH_LONG).show();
 			}
 			MyService.dismissProgressDialog();
 		}
@@ -627,7 +627,7 @@ public class DetailRecipeFirstItemFragment extends Fragment implements
 				Toast.makeText(
 						getActivity(),
 						getResources().getString(R.string.label_network_problem),
-						1).show();
+						Toast.LENGTH_LONG).show();
 			}
 			MyService.dismissProgressDialog();
 		}

@@ -402,7 +402,7 @@ public class DetailRecipeItemFragment extends Fragment implements
 					Toast.makeText(
 							getActivity(),
 							getResources().getString(
-									R.string.label_note_added_success), 1)
+									R.string.label_note_added_success), Toast.LENGTH_LONG)
 							.show();
 					mButton.setBackgroundDrawable(getActivity()
 							.getResources().getDrawable(
@@ -417,7 +417,7 @@ public class DetailRecipeItemFragment extends Fragment implements
 				setupDealsListview(mPositionsent);
 			} else {
 				Toast.makeText(getActivity(),
-						getResources().getString(R.string.label_error), 1)
+						getResources().getString(R.string.label_error), Toast.LENGTH_LONG)
 						.show();
 
 			}

@@ -749,12 +749,11 @@ public class DetailRecipeSecondItemFragment extends Fragment implements
 				if (!updateUserNote.equals("") && updateUserNote != ""
 						&& updateUserNote.length() != 0) {
 
-					// The literal 1 passed as the duration is Toast.LENGTH_LONG.
 					Toast.makeText(
 							getActivity(),
 							getResources().getString(
 									R.string.label_note_added_success),
-							1).show();
+							Toast.LENGTH_LONG).show();
 					mCommentButton.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.ico_readcomment));
 				} else {
 					mCommentButton.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.ico_add_comment));
@@ -764,7 +763,7 @@ public class DetailRecipeSecondItemFragment extends Fragment implements
 			} else {
 
 				Toast.makeText(getActivity(),
-						getResources().getString(R.string.label_error), 1)
+						getResources().getString(R.string.label_error), Toast.LENGTH_LONG)
 						.show();
 			}
 			MyService.dismissProgressDialog();

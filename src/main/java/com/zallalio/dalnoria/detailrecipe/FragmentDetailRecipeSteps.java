@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.dalnoria.lookandcookarabicapp.R;
 import com.zallalio.dalnoria.categoryfragments.RefreshViewAPagerAdapter;
@@ -153,9 +154,8 @@ public class FragmentDetailRecipeSteps extends Fragment implements
 				}
 
 				
-				// 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, which hides the keyboard on each page
-				// change.
-				getActivity().getWindow().setSoftInputMode(3);
+				// hide the keyboard on each page change
+				getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 			}
 

@@ -2,6 +2,7 @@ package com.zallalio.dalnoria.detailrecipe;
 
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -37,7 +38,7 @@ public class ImageStepspopupdialog extends DialogFragment {
 		Dialog dialog = new Dialog(getActivity());
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.image_popup_dialog);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		TextView title = (TextView) dialog.findViewById(R.id.txt_popup_title);
 		title.setTypeface(MyService.getTyfaceBoldFont(getActivity()));

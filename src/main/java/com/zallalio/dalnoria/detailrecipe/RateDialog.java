@@ -1,6 +1,7 @@
 package com.zallalio.dalnoria.detailrecipe;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -38,7 +39,7 @@ public class RateDialog extends DialogFragment {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialog.setContentView(R.layout.custom_rate_dialog);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.show();
 				
 		mButtonRate = (Button) dialog.findViewById(R.id.b_rate);
@@ -59,7 +60,7 @@ public class RateDialog extends DialogFragment {
 				}
 				else {
 					
-					getActivity().getWindow().setSoftInputMode(3);
+					getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	
 				// The float rating is truncated, so 3.5 stars is sent as "3".
 				((DetailRecipeFirstItemFragment) getTargetFragment()).setOnSubmitListenerRate(String.valueOf((int)rate_bar.getRating()));

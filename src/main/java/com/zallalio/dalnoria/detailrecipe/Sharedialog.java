@@ -5,6 +5,7 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -57,7 +58,7 @@ public class Sharedialog extends DialogFragment {
 
 		// A transparent background lets the layout's own shape show instead of the default dialog
 		// frame.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.show();
 
 		facebook = (ImageView) dialog.findViewById(R.id.iv_facebook);

@@ -38,7 +38,7 @@ public class Youtubedialog extends DialogFragment{
 		Dialog dialog = new Dialog(getActivity());
 		//Do not cancel the dialog on touching outside
 		dialog.setCanceledOnTouchOutside(false);
-		// requestFeature must run before setContentView on line 41, or the window throws an
+		// requestFeature must run before setContentView, or the window throws an
 		// AndroidRuntimeException.
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);  //Remove title bar
 		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,    
@@ -76,7 +76,7 @@ public class Youtubedialog extends DialogFragment{
 		webSettings.setJavaScriptEnabled(true);
 		displayVideo.setWebChromeClient(new WebChromeClient() {});
 		displayVideo.loadData(frameVideo, "text/html", "utf-8");
-		displayVideo.setBackgroundColor(0x00000000);
+		displayVideo.setBackgroundColor(Color.TRANSPARENT);
 		ImageView mButton_close =(ImageView) dialog.findViewById(R.id.iv_closecomment_youtube);
 		mButton_close.setOnClickListener(new View.OnClickListener() {              
 			@Override

@@ -240,7 +240,8 @@ public class Login extends Activity implements View.OnClickListener {
 
 	private void loginClick() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(ed_user_id.getApplicationWindowToken(), 2);
+		imm.hideSoftInputFromWindow(ed_user_id.getApplicationWindowToken(),
+				InputMethodManager.HIDE_NOT_ALWAYS);
 		if (ed_user_id.getText().toString().trim().equals("")
 				|| ed_password.getText().toString().trim().equals("")) {
 			Toast.makeText(this.getApplicationContext(),

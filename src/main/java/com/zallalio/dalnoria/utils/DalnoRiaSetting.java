@@ -16,7 +16,7 @@ public class DalnoRiaSetting {
     public static String GET_USER_CATEGORY_SELECTED_ID(Context mContext) {
         if (mDalnoRiaPreferences == null) {
             mDalnoRiaPreferences = mContext.getSharedPreferences(
-                    MyService.PREFS_NAME, 0);
+                    MyService.PREFS_NAME, Context.MODE_PRIVATE);
         }
 
         return mDalnoRiaPreferences.getString("USER_CATEGORY_SELECTED_ID", null);
@@ -25,7 +25,7 @@ public class DalnoRiaSetting {
     public static void SET_USER_CATEGORY_SELECTED_ID(Context mContext, String value) {
         if (mDalnoRiaPreferences == null) {
             mDalnoRiaPreferences = mContext.getSharedPreferences(
-                    MyService.PREFS_NAME, 0);
+                    MyService.PREFS_NAME, Context.MODE_PRIVATE);
         }
 
         SharedPreferences.Editor editor = mDalnoRiaPreferences.edit();
@@ -37,7 +37,7 @@ public class DalnoRiaSetting {
     public static String GET_USER_CATEGORY_SELECTED(Context mContext) {
         if (mDalnoRiaPreferences == null) {
             mDalnoRiaPreferences = mContext.getSharedPreferences(
-                    MyService.PREFS_NAME, 0);
+                    MyService.PREFS_NAME, Context.MODE_PRIVATE);
         }
 
         return mDalnoRiaPreferences.getString("USER_CATEGORY_SELECTED", null);
@@ -46,7 +46,7 @@ public class DalnoRiaSetting {
     public static void SET_USER_CATEGORY_SELECTED(Context mContext, String value) {
         if (mDalnoRiaPreferences == null) {
             mDalnoRiaPreferences = mContext.getSharedPreferences(
-                    MyService.PREFS_NAME, 0);
+                    MyService.PREFS_NAME, Context.MODE_PRIVATE);
         }
 
         SharedPreferences.Editor editor = mDalnoRiaPreferences.edit();
@@ -57,7 +57,7 @@ public class DalnoRiaSetting {
     public static String GET_USER_CATEGORY_SELECTED_NAME(Context mContext) {
         if (mDalnoRiaPreferences == null) {
             mDalnoRiaPreferences = mContext.getSharedPreferences(
-                    MyService.PREFS_NAME, 0);
+                    MyService.PREFS_NAME, Context.MODE_PRIVATE);
         }
 
         return mDalnoRiaPreferences.getString("USER_CATEGORY_SELECTED_NAME", null);
@@ -66,7 +66,7 @@ public class DalnoRiaSetting {
     public static void SET_USER_CATEGORY_SELECTED_NAME(Context mContext, String value) {
         if (mDalnoRiaPreferences == null) {
             mDalnoRiaPreferences = mContext.getSharedPreferences(
-                    MyService.PREFS_NAME, 0);
+                    MyService.PREFS_NAME, Context.MODE_PRIVATE);
         }
 
         SharedPreferences.Editor editor = mDalnoRiaPreferences.edit();
@@ -77,7 +77,7 @@ public class DalnoRiaSetting {
     public static int GET_USER_CATEGORY_SELECTED_POSITION(Context mContext) {
         if (mDalnoRiaPreferences == null) {
             mDalnoRiaPreferences = mContext.getSharedPreferences(
-                    MyService.PREFS_NAME, 0);
+                    MyService.PREFS_NAME, Context.MODE_PRIVATE);
         }
 
         return mDalnoRiaPreferences.getInt("USER_CATEGORY_SELECTED_POSITION ", 0);
@@ -86,7 +86,7 @@ public class DalnoRiaSetting {
     public static void SET_USER_CATEGORY_SELECTED_POSITION(Context mContext, int value) {
         if (mDalnoRiaPreferences == null) {
             mDalnoRiaPreferences = mContext.getSharedPreferences(
-                    MyService.PREFS_NAME, 0);
+                    MyService.PREFS_NAME, Context.MODE_PRIVATE);
         }
 
         SharedPreferences.Editor editor = mDalnoRiaPreferences.edit();
@@ -97,7 +97,7 @@ public class DalnoRiaSetting {
     public static Boolean getUserLoginStatus(Context mContext) {
         if (mDalnoRiaPreferences == null) {
             mDalnoRiaPreferences = mContext.getSharedPreferences(
-                    MyService.PREFS_NAME, 0);
+                    MyService.PREFS_NAME, Context.MODE_PRIVATE);
         }
 
         return mDalnoRiaPreferences.getBoolean("LOG_IN_STATUS", false);
@@ -106,7 +106,7 @@ public class DalnoRiaSetting {
     public static void setUserLoginStatus(Context mContext, Boolean status) {
         if (mDalnoRiaPreferences == null) {
             mDalnoRiaPreferences = mContext.getSharedPreferences(
-                    MyService.PREFS_NAME, 0);
+                    MyService.PREFS_NAME, Context.MODE_PRIVATE);
         }
 
         SharedPreferences.Editor editor = mDalnoRiaPreferences.edit();
@@ -118,7 +118,7 @@ public class DalnoRiaSetting {
 
         if (mDalnoRiaPreferences == null) {
             mDalnoRiaPreferences = mContext.getSharedPreferences(
-                    MyService.PREFS_NAME, 0);
+                    MyService.PREFS_NAME, Context.MODE_PRIVATE);
         }
         return mDalnoRiaPreferences.getString("LOGIN_USER_NAME", null);
     }
@@ -126,7 +126,7 @@ public class DalnoRiaSetting {
     public static void setLoginUserName(Context mContext, String value) {
         if (mDalnoRiaPreferences == null) {
             mDalnoRiaPreferences = mContext.getSharedPreferences(
-                    MyService.PREFS_NAME, 0);
+                    MyService.PREFS_NAME, Context.MODE_PRIVATE);
         }
 
         SharedPreferences.Editor editor = mDalnoRiaPreferences.edit();
@@ -138,7 +138,7 @@ public class DalnoRiaSetting {
 
         if (mDalnoRiaPreferences == null) {
             mDalnoRiaPreferences = mContext.getSharedPreferences(
-                    MyService.PREFS_NAME, 0);
+                    MyService.PREFS_NAME, Context.MODE_PRIVATE);
         }
         return mDalnoRiaPreferences.getString("USER_ID", null);
     }
@@ -146,7 +146,7 @@ public class DalnoRiaSetting {
     public static void setUserID(Context mContext, String value) {
         if (mDalnoRiaPreferences == null) {
             mDalnoRiaPreferences = mContext.getSharedPreferences(
-                    MyService.PREFS_NAME, 0);
+                    MyService.PREFS_NAME, Context.MODE_PRIVATE);
         }
 
         SharedPreferences.Editor editor = mDalnoRiaPreferences.edit();
@@ -158,7 +158,7 @@ public class DalnoRiaSetting {
 
         if (mDalnoRiaPreferences == null) {
             mDalnoRiaPreferences = mContext.getSharedPreferences(
-                    MyService.PREFS_NAME, 0);
+                    MyService.PREFS_NAME, Context.MODE_PRIVATE);
         }
         return mDalnoRiaPreferences.getString("USER_PROFILE_PIC", null);
     }
@@ -166,7 +166,7 @@ public class DalnoRiaSetting {
     public static void setUserProfilePicContext(Context mContext, String value) {
         if (mDalnoRiaPreferences == null) {
             mDalnoRiaPreferences = mContext.getSharedPreferences(
-                    MyService.PREFS_NAME, 0);
+                    MyService.PREFS_NAME, Context.MODE_PRIVATE);
         }
 
         SharedPreferences.Editor editor = mDalnoRiaPreferences.edit();
@@ -178,7 +178,7 @@ public class DalnoRiaSetting {
 
         if (mDalnoRiaPreferences == null) {
             mDalnoRiaPreferences = mContext.getSharedPreferences(
-                    MyService.PREFS_NAME, 0);
+                    MyService.PREFS_NAME, Context.MODE_PRIVATE);
         }
         return mDalnoRiaPreferences.getString("USER_PROFILE_COOKIE", null);
     }
@@ -186,7 +186,7 @@ public class DalnoRiaSetting {
     public static void setUserProfileCookie(Context mContext, String value) {
         if (mDalnoRiaPreferences == null) {
             mDalnoRiaPreferences = mContext.getSharedPreferences(
-                    MyService.PREFS_NAME, 0);
+                    MyService.PREFS_NAME, Context.MODE_PRIVATE);
         }
 
         SharedPreferences.Editor editor = mDalnoRiaPreferences.edit();
@@ -198,7 +198,7 @@ public class DalnoRiaSetting {
 
         if (mDalnoRiaPreferences == null) {
             mDalnoRiaPreferences = mContext.getSharedPreferences(
-                    MyService.PREFS_NAME, 0);
+                    MyService.PREFS_NAME, Context.MODE_PRIVATE);
         }
         return mDalnoRiaPreferences.getString("USER_FACEBOOK_LOGIN_STATUS", null);
     }
@@ -206,7 +206,7 @@ public class DalnoRiaSetting {
     public static void setUserFacebookLoginStatus(Context mContext, String value) {
         if (mDalnoRiaPreferences == null) {
             mDalnoRiaPreferences = mContext.getSharedPreferences(
-                    MyService.PREFS_NAME, 0);
+                    MyService.PREFS_NAME, Context.MODE_PRIVATE);
         }
 
         SharedPreferences.Editor editor = mDalnoRiaPreferences.edit();
@@ -218,7 +218,7 @@ public class DalnoRiaSetting {
 
         if (mDalnoRiaPreferences == null) {
             mDalnoRiaPreferences = mContext.getSharedPreferences(
-                    MyService.PREFS_NAME, 0);
+                    MyService.PREFS_NAME, Context.MODE_PRIVATE);
         }
         return mDalnoRiaPreferences.getString("UserCategoryCachingID", null);
     }
@@ -227,7 +227,7 @@ public class DalnoRiaSetting {
         if (mDalnoRiaPreferences == null) {
             try {
                 mDalnoRiaPreferences = mContext.getSharedPreferences(
-                        MyService.PREFS_NAME, 0);
+                        MyService.PREFS_NAME, Context.MODE_PRIVATE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -242,7 +242,7 @@ public class DalnoRiaSetting {
 
         if (mDalnoRiaPreferences == null) {
             mDalnoRiaPreferences = mContext.getSharedPreferences(
-                    MyService.PREFS_NAME, 0);
+                    MyService.PREFS_NAME, Context.MODE_PRIVATE);
         }
         return mDalnoRiaPreferences.getString("UserCachingRecipeID", null);
     }
@@ -250,7 +250,7 @@ public class DalnoRiaSetting {
     public static void setUserCachingRecipeID(Context mContext, String value) {
         if (mDalnoRiaPreferences == null) {
             mDalnoRiaPreferences = mContext.getSharedPreferences(
-                    MyService.PREFS_NAME, 0);
+                    MyService.PREFS_NAME, Context.MODE_PRIVATE);
         }
 
         SharedPreferences.Editor editor = mDalnoRiaPreferences.edit();
@@ -262,7 +262,7 @@ public class DalnoRiaSetting {
     public static int getServingSize(Context mContext) {
         if (mDalnoRiaPreferences == null) {
             mDalnoRiaPreferences = mContext.getSharedPreferences(
-                    MyService.PREFS_NAME, 0);
+                    MyService.PREFS_NAME, Context.MODE_PRIVATE);
         }
         int fSize = mDalnoRiaPreferences.getInt("READER__SIZE", 0);
 
@@ -272,7 +272,7 @@ public class DalnoRiaSetting {
     public static void setServingSize(Context mContext, int fSize) {
         if (mDalnoRiaPreferences == null) {
             mDalnoRiaPreferences = mContext.getSharedPreferences(
-                    MyService.PREFS_NAME, 0);
+                    MyService.PREFS_NAME, Context.MODE_PRIVATE);
         }
 
         SharedPreferences.Editor editor = mDalnoRiaPreferences.edit();
@@ -283,7 +283,7 @@ public class DalnoRiaSetting {
     public static Boolean getColorTagStatus(Context mContext) {
         if (mDalnoRiaPreferences == null) {
             mDalnoRiaPreferences = mContext.getSharedPreferences(
-                    MyService.PREFS_NAME, 0);
+                    MyService.PREFS_NAME, Context.MODE_PRIVATE);
         }
 
         return mDalnoRiaPreferences.getBoolean("ColorTagStatus", false);
@@ -293,7 +293,7 @@ public class DalnoRiaSetting {
         if (mDalnoRiaPreferences == null) {
             try {
                 mDalnoRiaPreferences = mContext.getSharedPreferences(
-                        MyService.PREFS_NAME, 0);
+                        MyService.PREFS_NAME, Context.MODE_PRIVATE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -308,7 +308,7 @@ public class DalnoRiaSetting {
 
         if (mDalnoRiaPreferences == null) {
             mDalnoRiaPreferences = mContext.getSharedPreferences(
-                    MyService.PREFS_NAME, 0);
+                    MyService.PREFS_NAME, Context.MODE_PRIVATE);
         }
         List<String> UserCachingRecipeIDsLIST = new ArrayList<>();
         ArrayList<String> list;
@@ -331,7 +331,7 @@ public class DalnoRiaSetting {
     public static void setUserCachingRecipeIDs(Context mContext, ArrayList<String> value) {
         if (mDalnoRiaPreferences == null) {
             mDalnoRiaPreferences = mContext.getSharedPreferences(
-                    MyService.PREFS_NAME, 0);
+                    MyService.PREFS_NAME, Context.MODE_PRIVATE);
         }
 
         SharedPreferences.Editor editor = mDalnoRiaPreferences.edit();

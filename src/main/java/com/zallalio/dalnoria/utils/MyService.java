@@ -247,7 +247,7 @@ public class MyService {
     public static void setPushNotificationID(Context mContext, String pushID) {
         if (MyService.dealsPreferences == null) {
             MyService.dealsPreferences = mContext.getSharedPreferences(
-                    MyService.PREFS_NAME, 0);
+                    MyService.PREFS_NAME, Context.MODE_PRIVATE);
         }
 
         SharedPreferences.Editor editor = dealsPreferences.edit();
@@ -257,7 +257,7 @@ public class MyService {
     public static String getPushNotificationID(Context mContext) {
         if (MyService.dealsPreferences == null) {
             MyService.dealsPreferences = mContext.getSharedPreferences(
-                    MyService.PREFS_NAME, 0);
+                    MyService.PREFS_NAME, Context.MODE_PRIVATE);
         }
 
         return MyService.dealsPreferences.getString("PUSH_NOTIFICATION_ID",
