@@ -215,8 +215,7 @@ public class RecipeAdapter extends BaseAdapter {
 			@Override
 						
 			public void onClick(View v) {
-				RecipeArrayList RecipeArrayListobj = new RecipeArrayList();
-			    RecipeArrayListobj = values.get(position);
+				RecipeArrayList RecipeArrayListobj = values.get(position);
                 Intent DetailRecipe = new Intent(mContext, DetailRecipeActivity.class);
                 // The item is passed as a Serializable extra, which is why RecipeArrayList
                 // implements Serializable.

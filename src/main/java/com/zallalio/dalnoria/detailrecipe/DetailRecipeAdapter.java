@@ -82,8 +82,7 @@ public class DetailRecipeAdapter extends FragmentStatePagerAdapter {
 		if (RecipeStepsArrayList.size() == 0) {
 			return null;
 		} else {
-			RecipeStepsArrayList values = RecipeStepsArrayList.get(position);
-			return values;
+			return RecipeStepsArrayList.get(position);
 		}
 
 	}
@@ -99,9 +98,7 @@ public class DetailRecipeAdapter extends FragmentStatePagerAdapter {
 				if (DetailRecipeActivity.getTotalPageCount() == 1) {
 					return 1;
 				} else {
-					int pageSize = RecipeStepsArrayList.size();
-					pageSize = pageSize + 1;
-					return pageSize;
+					return RecipeStepsArrayList.size() + 1;
 				}
 
 			} else {

@@ -137,7 +137,7 @@ public class DetailRecipeItemFragment extends Fragment implements
 		String pageNumber = String.valueOf(TempNo) + "/"
 				+ DetailRecipeActivity.getTotalPageCount();
 		((TextView) headerView.findViewById(R.id.txt_page_count1))
-				.setText(String.valueOf(pageNumber));
+				.setText(pageNumber);
 
 		((TextView) headerView.findViewById(R.id.txt_page_count1))
 				.setTypeface(MyService.getTyfaceRegularFont(getActivity()));

@@ -134,7 +134,7 @@ public class DetailRecipeSecondItemFragment extends Fragment implements
 		// the header reads "8/10".
 		int TempNo = DetailRecipeActivity.getTotalPageCount() - mPositionsent;
 		String pageNumber = TempNo + "/" + DetailRecipeActivity.getTotalPageCount();
-		((TextView) headerView.findViewById(R.id.txt_page_count1)).setText(String.valueOf(pageNumber));
+		((TextView) headerView.findViewById(R.id.txt_page_count1)).setText(pageNumber);
 		((TextView) headerView.findViewById(R.id.txt_page_count1)).setTypeface(MyService.getTyfaceRegularFont(getActivity()));
 		((TextView) headerView.findViewById(R.id.txt_detail_deal_name)).setTypeface(MyService.getTyfaceRegularFont(getActivity()));
 		((TextView) headerView.findViewById(R.id.tv_details)).setTypeface(MyService.getTyfaceRegularFont(getActivity()));

@@ -93,9 +93,8 @@ public class Youtubedialog extends DialogFragment{
 		super.onCreate(savedInstanceState);
 
 		//To get the URL string from the arguments
-		String strtext = getArguments().getString("name");
 		// Runs before onCreateDialog, so videoURL is set by the time it is rewritten there.
-		videoURL= strtext;
+		videoURL = getArguments().getString("name");
 	}
 
 	public static Youtubedialog newInstance(String name,DetailRecipeFirstItemFragment detailRecipeFirstItemFragment) {

@@ -341,8 +341,7 @@ public class Login extends Activity implements View.OnClickListener {
 
 				else if (LoginActivity == 1) {
 					RecipeDetailApplication app = (RecipeDetailApplication) getApplicationContext();
-					RecipeArrayList RecipeArrayListobj = new RecipeArrayList();
-					RecipeArrayListobj = app.getRecipeArrayList();
+					RecipeArrayList RecipeArrayListobj = app.getRecipeArrayList();
 					Intent DetailRecipe = new Intent(Login.this,
 							DetailRecipeActivity.class);
 					DetailRecipe.putExtra(
@@ -358,8 +357,7 @@ public class Login extends Activity implements View.OnClickListener {
 					finish();
 				} else if (LoginActivity == 2) {
 					RecipeDetailApplication app = (RecipeDetailApplication) getApplicationContext();
-					RecipeArrayList RecipeArrayListobj = new RecipeArrayList();
-					RecipeArrayListobj = app.getRecipeArrayList();
+					RecipeArrayList RecipeArrayListobj = app.getRecipeArrayList();
 					Intent DetailRecipe = new Intent(Login.this,
 							DetailRecipeActivity.class);
 					DetailRecipe.putExtra(
@@ -376,8 +374,7 @@ public class Login extends Activity implements View.OnClickListener {
 				}
 				else if (LoginActivity == 3) {
 					RecipeDetailApplication app = (RecipeDetailApplication) getApplicationContext();
-					RecipeArrayList RecipeArrayListobj = new RecipeArrayList();
-					RecipeArrayListobj = app.getRecipeArrayList();
+					RecipeArrayList RecipeArrayListobj = app.getRecipeArrayList();
 					Intent DetailRecipe = new Intent(Login.this,
 							DetailRecipeActivity.class);
 					DetailRecipe.putExtra(
@@ -394,8 +391,7 @@ public class Login extends Activity implements View.OnClickListener {
 				}
 				else if (LoginActivity == 4) {
 					RecipeDetailApplication app = (RecipeDetailApplication) getApplicationContext();
-					RecipeArrayList RecipeArrayListobj = new RecipeArrayList();
-					RecipeArrayListobj = app.getRecipeArrayList();
+					RecipeArrayList RecipeArrayListobj = app.getRecipeArrayList();
 					Intent DetailRecipe = new Intent(Login.this,
 							DetailRecipeActivity.class);
 					DetailRecipe.putExtra(
@@ -414,8 +410,7 @@ public class Login extends Activity implements View.OnClickListener {
 				// Search list Activity
 				else if (LoginActivity == 5) {
 					RecipeDetailApplication app = (RecipeDetailApplication) getApplicationContext();
-					RecipeArrayList RecipeArrayListobj = new RecipeArrayList();
-					RecipeArrayListobj = app.getRecipeArrayList();
+					RecipeArrayList RecipeArrayListobj = app.getRecipeArrayList();
 					Intent DetailRecipe = new Intent(Login.this,
 							DetailRecipeActivity.class);
 					DetailRecipe.putExtra(
@@ -451,8 +446,7 @@ public class Login extends Activity implements View.OnClickListener {
 
 				else if (LoginActivity == 12) {
 					RecipeDetailApplication app = (RecipeDetailApplication) getApplicationContext();
-					RecipeArrayList RecipeArrayListobj = new RecipeArrayList();
-					RecipeArrayListobj = app.getRecipeArrayList();
+					RecipeArrayList RecipeArrayListobj = app.getRecipeArrayList();
 					Intent DetailRecipe = new Intent(Login.this,
 							DetailRecipeActivity.class);
 					DetailRecipe.putExtra(
@@ -553,8 +547,7 @@ public class Login extends Activity implements View.OnClickListener {
 
 				else if (LoginActivity == 1) {
 					RecipeDetailApplication app = (RecipeDetailApplication) getApplicationContext();
-					RecipeArrayList RecipeArrayListobj = new RecipeArrayList();
-					RecipeArrayListobj = app.getRecipeArrayList();
+					RecipeArrayList RecipeArrayListobj = app.getRecipeArrayList();
 					Intent DetailRecipe = new Intent(Login.this,
 							DetailRecipeActivity.class);
 					DetailRecipe.putExtra(
@@ -570,8 +563,7 @@ public class Login extends Activity implements View.OnClickListener {
 					finish();
 				} else if (LoginActivity == 2) {
 					RecipeDetailApplication app = (RecipeDetailApplication) getApplicationContext();
-					RecipeArrayList RecipeArrayListobj = new RecipeArrayList();
-					RecipeArrayListobj = app.getRecipeArrayList();
+					RecipeArrayList RecipeArrayListobj = app.getRecipeArrayList();
 					Intent DetailRecipe = new Intent(Login.this,
 							DetailRecipeActivity.class);
 					DetailRecipe.putExtra(
@@ -588,8 +580,7 @@ public class Login extends Activity implements View.OnClickListener {
 				}
 				else if (LoginActivity == 3) {
 					RecipeDetailApplication app = (RecipeDetailApplication) getApplicationContext();
-					RecipeArrayList RecipeArrayListobj = new RecipeArrayList();
-					RecipeArrayListobj = app.getRecipeArrayList();
+					RecipeArrayList RecipeArrayListobj = app.getRecipeArrayList();
 					Intent DetailRecipe = new Intent(Login.this,
 							DetailRecipeActivity.class);
 					DetailRecipe.putExtra(
@@ -606,8 +597,7 @@ public class Login extends Activity implements View.OnClickListener {
 				}
 				else if (LoginActivity == 4) {
 					RecipeDetailApplication app = (RecipeDetailApplication) getApplicationContext();
-					RecipeArrayList RecipeArrayListobj = new RecipeArrayList();
-					RecipeArrayListobj = app.getRecipeArrayList();
+					RecipeArrayList RecipeArrayListobj = app.getRecipeArrayList();
 					Intent DetailRecipe = new Intent(Login.this,
 							DetailRecipeActivity.class);
 					DetailRecipe.putExtra(
@@ -626,8 +616,7 @@ public class Login extends Activity implements View.OnClickListener {
 				// Search list Activity
 				else if (LoginActivity == 5) {
 					RecipeDetailApplication app = (RecipeDetailApplication) getApplicationContext();
-					RecipeArrayList RecipeArrayListobj = new RecipeArrayList();
-					RecipeArrayListobj = app.getRecipeArrayList();
+					RecipeArrayList RecipeArrayListobj = app.getRecipeArrayList();
 					Intent DetailRecipe = new Intent(Login.this,
 							DetailRecipeActivity.class);
 					DetailRecipe.putExtra(
@@ -663,8 +652,7 @@ public class Login extends Activity implements View.OnClickListener {
 
 				else if (LoginActivity == 12) {
 					RecipeDetailApplication app = (RecipeDetailApplication) getApplicationContext();
-					RecipeArrayList RecipeArrayListobj = new RecipeArrayList();
-					RecipeArrayListobj = app.getRecipeArrayList();
+					RecipeArrayList RecipeArrayListobj = app.getRecipeArrayList();
 					Intent DetailRecipe = new Intent(Login.this,
 							DetailRecipeActivity.class);
 					DetailRecipe.putExtra(

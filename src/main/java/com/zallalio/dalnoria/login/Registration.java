@@ -383,8 +383,7 @@ public class Registration extends Activity implements View.OnClickListener {
 					msg = json.getString("msg");
 
 					if ((status.equals("ok") && msg.equals("user registered.")) || (msg.equals("user logged in."))) {
-						int temp = json.getInt("wp_user_id");
-						user_ID = String.valueOf(temp);
+						user_ID = String.valueOf(json.getInt("wp_user_id"));
 						cookie  = json.getString("cookie");
 						output = "success";
 					} else {
@@ -427,8 +426,7 @@ public class Registration extends Activity implements View.OnClickListener {
 				} else if (LoginActivity == 1) {
 
 					RecipeDetailApplication app = (RecipeDetailApplication) getApplicationContext();
-					RecipeArrayList RecipeArrayListobj = new RecipeArrayList();
-					RecipeArrayListobj = app.getRecipeArrayList();
+					RecipeArrayList RecipeArrayListobj = app.getRecipeArrayList();
 
 					Intent DetailRecipe = new Intent(Registration.this,
 							DetailRecipeActivity.class);
@@ -449,8 +447,7 @@ public class Registration extends Activity implements View.OnClickListener {
 				} else if (LoginActivity == 2) {
 
 					RecipeDetailApplication app = (RecipeDetailApplication) getApplicationContext();
-					RecipeArrayList RecipeArrayListobj = new RecipeArrayList();
-					RecipeArrayListobj = app.getRecipeArrayList();
+					RecipeArrayList RecipeArrayListobj = app.getRecipeArrayList();
 
 					Intent DetailRecipe = new Intent(Registration.this,
 							DetailRecipeActivity.class);
@@ -471,8 +468,7 @@ public class Registration extends Activity implements View.OnClickListener {
 				} else if (LoginActivity == 3) {
 
 					RecipeDetailApplication app = (RecipeDetailApplication) getApplicationContext();
-					RecipeArrayList RecipeArrayListobj = new RecipeArrayList();
-					RecipeArrayListobj = app.getRecipeArrayList();
+					RecipeArrayList RecipeArrayListobj = app.getRecipeArrayList();
 
 					Intent DetailRecipe = new Intent(Registration.this,
 							DetailRecipeActivity.class);
@@ -493,8 +489,7 @@ public class Registration extends Activity implements View.OnClickListener {
 				} else if (LoginActivity == 4) {
 
 					RecipeDetailApplication app = (RecipeDetailApplication) getApplicationContext();
-					RecipeArrayList RecipeArrayListobj = new RecipeArrayList();
-					RecipeArrayListobj = app.getRecipeArrayList();
+					RecipeArrayList RecipeArrayListobj = app.getRecipeArrayList();
 
 					Intent DetailRecipe = new Intent(Registration.this,
 							DetailRecipeActivity.class);
@@ -515,8 +510,7 @@ public class Registration extends Activity implements View.OnClickListener {
 				}  else if (LoginActivity == 5) {
 
 					RecipeDetailApplication app = (RecipeDetailApplication) getApplicationContext();
-					RecipeArrayList RecipeArrayListobj = new RecipeArrayList();
-					RecipeArrayListobj = app.getRecipeArrayList();
+					RecipeArrayList RecipeArrayListobj = app.getRecipeArrayList();
 
 					Intent DetailRecipe = new Intent(Registration.this,
 							DetailRecipeActivity.class);
@@ -561,8 +555,7 @@ public class Registration extends Activity implements View.OnClickListener {
 				else if (LoginActivity == 12) {
 
 					RecipeDetailApplication app = (RecipeDetailApplication) getApplicationContext();
-					RecipeArrayList RecipeArrayListobj = new RecipeArrayList();
-					RecipeArrayListobj = app.getRecipeArrayList();
+					RecipeArrayList RecipeArrayListobj = app.getRecipeArrayList();
 
 					Intent DetailRecipe = new Intent(Registration.this,
 							DetailRecipeActivity.class);
@@ -648,12 +641,10 @@ public class Registration extends Activity implements View.OnClickListener {
 					status = json.getString("status");
 
 					if (status.equals("ok")) {
-						int temp = json.getInt("user_id");
-						user_ID = String.valueOf(temp);
+						user_ID = String.valueOf(json.getInt("user_id"));
 						output = json.getString("msg");
 					} else if (status.equals("error")) {
-						int temperror = json.optInt("user_id");
-						user_ID = String.valueOf(temperror);
+						user_ID = String.valueOf(json.optInt("user_id"));
 						output = json.getString("msg");
 					}
 					else {

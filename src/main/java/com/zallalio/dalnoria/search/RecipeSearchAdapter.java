@@ -176,10 +176,7 @@ public class RecipeSearchAdapter extends BaseAdapter {
 
                 @Override
                 public void onClick(View arg0) {
-                    // The new instance is discarded at once; the extra carries the list's own
-                    // item.
-                    RecipeArrayList RecipeArrayListobj = new RecipeArrayList();
-                    RecipeArrayListobj = values.get(position);
+                    RecipeArrayList RecipeArrayListobj = values.get(position);
                     Intent DetailRecipe = new Intent(mContext, DetailRecipeActivity.class);
                     DetailRecipe.putExtra("RecipeArrayListobj", RecipeArrayListobj);
                     DetailRecipe.putExtra("Calling Class", "SEARCH_LIST");

@@ -255,8 +255,7 @@ public class FragmentServeWith extends Fragment {
 			}
 			// Always true, so the "Error !" branch below never runs; failure shows up only as a
 			// null objItem.
-			boolean result = true;
-			return result;
+			return true;
 		}
 
 		@Override
@@ -269,11 +268,9 @@ public class FragmentServeWith extends Fragment {
 				return;
 			}
 			if (result == true) {
-				RecipeArrayList RecipeArrayListobj = new RecipeArrayList();
-
 				// objItem stays null when the request, parsing or JSON keys fail, which leads to
 				// the "Unable to load" toast.
-				RecipeArrayListobj = objItem;
+				RecipeArrayList RecipeArrayListobj = objItem;
 				if (RecipeArrayListobj != null) {
 					Intent DetailRecipe = new Intent(getActivity(),
 							DetailRecipeActivity.class);

@@ -264,9 +264,7 @@ public class DalnoRiaSetting {
             mDalnoRiaPreferences = mContext.getSharedPreferences(
                     MyService.PREFS_NAME, Context.MODE_PRIVATE);
         }
-        int fSize = mDalnoRiaPreferences.getInt("READER__SIZE", 0);
-
-        return fSize;
+        return mDalnoRiaPreferences.getInt("READER__SIZE", 0);
     }
 
     public static void setServingSize(Context mContext, int fSize) {

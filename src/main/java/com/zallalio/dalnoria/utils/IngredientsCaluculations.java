@@ -173,7 +173,6 @@ public class IngredientsCaluculations {
 				}
 			}
 			else{
-				int i = (int) cal;
 					calstr = String.valueOf(cal);	
 			}
 		  
@@ -366,7 +365,6 @@ public class IngredientsCaluculations {
 				}
 			}
 			else{
-				int i = (int) cal;
 					calstr = String.valueOf(cal);	
 			}
 		  

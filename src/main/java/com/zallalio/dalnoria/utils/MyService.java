@@ -219,18 +219,15 @@ public class MyService {
 
 
     public static Typeface getTyfaceBoldFont(Context context) {
-        Typeface tf = Typeface.createFromAsset(context.getAssets(), "CustomFont/ptsans-bold.ttf");
-        return tf;
+        return Typeface.createFromAsset(context.getAssets(), "CustomFont/ptsans-bold.ttf");
     }
 
     public static Typeface getTyfaceRegularFont(Context context) {
-        Typeface tf = Typeface.createFromAsset(context.getAssets(), "CustomFont/ptsans-regular.ttf");
-        return tf;
+        return Typeface.createFromAsset(context.getAssets(), "CustomFont/ptsans-regular.ttf");
     }
 
     public static Typeface getTyfaceAuthorNameFont(Context context) {
-        Typeface tf = Typeface.createFromAsset(context.getAssets(), "CustomFont/Reenie Beanie.ttf");
-        return tf;
+        return Typeface.createFromAsset(context.getAssets(), "CustomFont/Reenie Beanie.ttf");
     }
 
     public static String getUserLoginID(Context context) {
