@@ -135,8 +135,8 @@ public class CustomListAdapter extends BaseAdapter {
 				itemValuenew = holder.txt_recipe_title.getText().toString();
 				Spannable sb = new SpannableString(itemValuenew);
 				// A single empty state set matches every state, so the text is always black.
-				ColorStateList blueColor = new ColorStateList(new int[][] { new int[] {} }, new int[] { Color.BLACK });
-				TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1, blueColor, null);
+				ColorStateList blackColor = new ColorStateList(new int[][] { new int[] {} }, new int[] { Color.BLACK });
+				TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1, blackColor, null);
 				// The bold span covers the whole title, from 0 to its length.
 				sb.setSpan(highlightSpan, 0, itemValuenew.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 				holder.txt_recipe_title.setText(sb);

@@ -403,12 +403,12 @@ public class FragmentLatestRecipe extends Fragment implements View.OnClickListen
     private void setupCategoryListview() {
 
         final PopupWindow popupWindow = new PopupWindow(getActivity());
-        ListView listViewDogs = new ListView(getActivity());
+        ListView listViewCategories = new ListView(getActivity());
         // Set our custom array adapter as the ListView's adapter.
         CustomListAdapter = new CustomListAdapter(getActivity());
         CustomListAdapter.addItems(arrayOfCategoryList);
 
-        listViewDogs.setAdapter(CustomListAdapter);
+        listViewCategories.setAdapter(CustomListAdapter);
         arrayOfCategoryList.indexOf("Newly Added");
 
         popupWindow.setFocusable(true);
@@ -418,14 +418,14 @@ public class FragmentLatestRecipe extends Fragment implements View.OnClickListen
         // Set the height of the popup
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Set the list view as popup content
-        popupWindow.setContentView(listViewDogs);
+        popupWindow.setContentView(listViewCategories);
         // formating listview like removing divider etc
-        listViewDogs.setDividerHeight(0);
-        listViewDogs.setDivider(null);
+        listViewCategories.setDividerHeight(0);
+        listViewCategories.setDivider(null);
         // show the popup at bottom of the clicked view
         popupWindow.showAsDropDown(ViewList, -5, 0);
 
-        listViewDogs.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listViewCategories.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parentView, View v,
                                     final int position, long id) {

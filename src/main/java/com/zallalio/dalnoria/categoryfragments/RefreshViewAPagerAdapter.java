@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * Callback for passing a new list of recipe steps to a view pager adapter.
  */
 public interface RefreshViewAPagerAdapter {
-	public void refreshViewPagerAdapter( ArrayList<RecipeStepsArrayList> stingRecipeStepsArray);
+	public void refreshViewPagerAdapter( ArrayList<RecipeStepsArrayList> recipeStepsArray);
 }

@@ -37,11 +37,8 @@ public class RecipeCommentsArrayList {
 	public String getcommentUserImgUrl() {
 		return commentUserImgUrl;
 	}
-	/**
-	 * The value stored here is the one the adapter loads as the user's image URL.
-	 */
-	public void setcommentUserImgUrl(String mCommentID) {
-		this.commentUserImgUrl = mCommentID;
+	public void setcommentUserImgUrl(String commentUserImgUrl) {
+		this.commentUserImgUrl = commentUserImgUrl;
 	}
 
 }

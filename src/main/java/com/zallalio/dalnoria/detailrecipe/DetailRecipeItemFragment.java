@@ -106,7 +106,7 @@ public class DetailRecipeItemFragment extends Fragment implements
 		}
 		// Publishes this instance as the pager's current item fragment; each newly attached page
 		// overwrites the previous one.
-		FragmentDetailRecipeSteps.YourFragmentInterface = this;
+		FragmentDetailRecipeSteps.currentItemFragment = this;
 	}
 
 	@Override

@@ -111,7 +111,7 @@ public class DetailRecipeSecondItemFragment extends Fragment implements
 		// Registers this instance as the shared second-page callback on FragmentDetailRecipeSteps.
 		// The field is static, so whichever of these fragments attached last is the one that
 		// receives calls.
-		FragmentDetailRecipeSteps.YourFragmentInterfaceSecond = this;
+		FragmentDetailRecipeSteps.currentSecondItemFragment = this;
 	}
 
 	@Override

@@ -25,8 +25,8 @@ public class FragmentDetailRecipeSteps extends Fragment implements
 		View.OnClickListener, RefreshViewAPagerAdapter {
 	private View rootView;
 	public Fragment fr;
-	public static DetailRecipeItemFragment YourFragmentInterface;
-	public static DetailRecipeSecondItemFragment YourFragmentInterfaceSecond;
+	public static DetailRecipeItemFragment currentItemFragment;
+	public static DetailRecipeSecondItemFragment currentSecondItemFragment;
 	private int positionsent;
 	private RecipeDetailApplication app;
 	DetailRecipeAdapter mAdapterRecipeDetail;

@@ -9,18 +9,14 @@ public class RecipeStepsIngredientsArrayList {
 			StepsRecipeIngredientQuantityName, StepsRecipeIngredientImageUrl,
 			StepsRecipeForms;
 
-	private String StepsRecipeEquipmentID;
+	private String StepsRecipeIngredientID;
 
-	/**
-	 * The ingredient ID accessors read and write the field named StepsRecipeEquipmentID; there is
-	 * no separate ingredient ID field.
-	 */
 	public String getStepsRecipeIngredientID() {
-		return StepsRecipeEquipmentID;
+		return StepsRecipeIngredientID;
 	}
 
 	public void setStepsRecipeIngredientID(String stepsRecipeIngredientID) {
-		StepsRecipeEquipmentID = stepsRecipeIngredientID;
+		StepsRecipeIngredientID = stepsRecipeIngredientID;
 	}
 
 	public String getStepsRecipeIngredientTitle() {

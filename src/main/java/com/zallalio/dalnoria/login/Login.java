@@ -173,7 +173,7 @@ public class Login extends Activity implements View.OnClickListener {
 		String fb_url = null;
 
 		profile_pic = "https://graph.facebook.com/" + id + "/picture";
-		DalnoRiaSetting.setUserProfilePicContext(
+		DalnoRiaSetting.setUserProfilePic(
 				this.getApplicationContext(), profile_pic);
 		try {
 			fb_url = MyService.getFBLOGINURL() + "&access_token="
@@ -316,15 +316,15 @@ public class Login extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		protected void onPostExecute(String file_url) {
-			super.onPostExecute(file_url);
-			if (file_url.contains("success")) {
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
+			if (result.contains("success")) {
 				DalnoRiaSetting.setLoginUserName(getApplicationContext(),
 						ed_user_id.getText().toString().trim());
 				DalnoRiaSetting.setUserLoginStatus(getApplicationContext(),
 						true);
 				DalnoRiaSetting.setUserID(getApplicationContext(), user_ID);
-				DalnoRiaSetting.setUserProfilePicContext(
+				DalnoRiaSetting.setUserProfilePic(
 						getApplicationContext(), profile_pic);
 				DalnoRiaSetting.setUserProfileCookie(getApplicationContext(),
 						cookie);
@@ -467,12 +467,12 @@ public class Login extends Activity implements View.OnClickListener {
 						getResources().getString(
 								R.string.label_login_success));
 
-			} else if (file_url == "Network Error") {
+			} else if (result == "Network Error") {
 				Toast.makeText(Login.this.getApplicationContext(), getResources()
 						.getString(R.string.label_network_problem),
 						Toast.LENGTH_LONG).show();
 			} else {
-				Toast.makeText(getApplicationContext(), file_url, 500).show();
+				Toast.makeText(getApplicationContext(), result, 500).show();
 			}
 			MyService.dismissProgressDialog();
 		}
@@ -526,9 +526,9 @@ public class Login extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		protected void onPostExecute(String file_url) {
-			super.onPostExecute(file_url);
-			if (file_url.contains("success")) {
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
+			if (result.contains("success")) {
 				DalnoRiaSetting.setUserLoginStatus(
 						getApplicationContext(), true);
 				DalnoRiaSetting.setUserID(getApplicationContext(), user_ID);
@@ -674,7 +674,7 @@ public class Login extends Activity implements View.OnClickListener {
 								getResources().getString(
 										R.string.label_login_success));
 
-			} else if (file_url == "Network Error") {
+			} else if (result == "Network Error") {
 				Toast.makeText(Login.this.getApplicationContext(), getResources()
 						.getString(R.string.label_network_problem),
 						Toast.LENGTH_LONG).show();

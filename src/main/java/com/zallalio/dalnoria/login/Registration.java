@@ -56,7 +56,7 @@ public class Registration extends Activity implements View.OnClickListener {
 
 	private String mFacebookEmail;
 
-	private EditText edUserId, edEmail, edPassword, edForgotPass,edCode;
+	private EditText edUserId, edEmail, edPassword, edConfirmPassword,edCode;
 
 	private String output;
 
@@ -183,7 +183,7 @@ public class Registration extends Activity implements View.OnClickListener {
 		
 		profile_pic = "https://graph.facebook.com/" + mFacebookID + "/picture";
 
-		DalnoRiaSetting.setUserProfilePicContext(getApplicationContext(),profile_pic);
+		DalnoRiaSetting.setUserProfilePic(getApplicationContext(),profile_pic);
 
 		String mRegisterfacebookURL = null;
 
@@ -204,7 +204,7 @@ public class Registration extends Activity implements View.OnClickListener {
 		edUserId = (EditText) findViewById(R.id.et_username);
 		edEmail = (EditText) findViewById(R.id.et_emailId);
 		edPassword = (EditText) findViewById(R.id.et_password);
-		edForgotPass = (EditText) findViewById(R.id.et_confirm_password);
+		edConfirmPassword = (EditText) findViewById(R.id.et_confirm_password);
 		btnSkip = (TextView) findViewById(R.id.btn_skip);
 
 		termsAndConditions = (ImageView) findViewById(R.id.termsAndConditions);
@@ -310,11 +310,11 @@ public class Registration extends Activity implements View.OnClickListener {
 				|| edPassword.getText().toString().trim().length()==0) {
 			Toast.makeText(getApplicationContext(),getResources().getString(R.string.label_enter_password), Toast.LENGTH_SHORT).show();
 		}
-		else if (edForgotPass.getText().toString().trim().equals("")
-				|| edForgotPass.getText().toString().trim().length()== 0) {
+		else if (edConfirmPassword.getText().toString().trim().equals("")
+				|| edConfirmPassword.getText().toString().trim().length()== 0) {
 			Toast.makeText(getApplicationContext(),getResources().getString(R.string.label_confirm_password), Toast.LENGTH_SHORT).show();
 		}
-		else if (!edForgotPass.getText().toString().trim().equals(edPassword.getText().toString().trim())) {
+		else if (!edConfirmPassword.getText().toString().trim().equals(edPassword.getText().toString().trim())) {
 			Toast.makeText(getApplicationContext(),getResources().getString(R.string.label_password_mismatch),Toast.LENGTH_SHORT).show();
 		}
 		else if(!TermsAndConditionsStatus)
@@ -626,7 +626,7 @@ public class Registration extends Activity implements View.OnClickListener {
 				}
 
 				URL=MyService.getREGISTERURL()+"&email="+URLEncoder.encode(edEmail.getText().toString().trim(),"UTF-8")+"&uname="+URLEncoder.encode(edUserId.getText().toString().trim(),"UTF-8")+"&check="+URLEncoder.encode(recipeStatus,"UTF-8")+"&country="+URLEncoder.encode(getResources().getConfiguration().locale.getDisplayCountry(),"UTF-8")+"&cVal=";
-				passwords = "pass="+URLEncoder.encode(edPassword.getText().toString().trim(),"UTF-8")+"&Cpass="+URLEncoder.encode(edForgotPass.getText().toString().trim(),"UTF-8");
+				passwords = "pass="+URLEncoder.encode(edPassword.getText().toString().trim(),"UTF-8")+"&Cpass="+URLEncoder.encode(edConfirmPassword.getText().toString().trim(),"UTF-8");
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}

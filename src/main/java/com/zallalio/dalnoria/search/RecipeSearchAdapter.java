@@ -42,7 +42,7 @@ public class RecipeSearchAdapter extends BaseAdapter {
         return position;
     }
 
-    private SearchActivity fragmentLatestRecipe;
+    private SearchActivity searchActivity;
     private LayoutInflater inflater;
     private Context mContext;
     private ArrayList<RecipeArrayList> values = new ArrayList<RecipeArrayList>();
@@ -60,7 +60,7 @@ public class RecipeSearchAdapter extends BaseAdapter {
         // Both the context and the favourite handler come from the first argument, so the activity
         // must outlive the adapter.
         this.mContext = context;
-        this.fragmentLatestRecipe = context;
+        this.searchActivity = context;
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         myRegularTypeface = MyService.getTyfaceRegularFont(context);
         myBoldTypeface = MyService.getTyfaceBoldFont(context);
@@ -144,7 +144,7 @@ public class RecipeSearchAdapter extends BaseAdapter {
                 public void onClick(View v) {
 
                     if (DalnoRiaSetting.getUserLoginStatus(mContext)) {
-                        String server_rsponce = fragmentLatestRecipe.favStatusChange(
+                        String server_rsponce = searchActivity.favStatusChange(
                                 values.get(position).getRecipeID(),
                                 values.get(position).getRecipeFavoriteStatus(), values.get(position).getRecipeRating());
                         if (server_rsponce != null) {

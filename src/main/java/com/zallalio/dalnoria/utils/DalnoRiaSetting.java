@@ -163,7 +163,7 @@ public class DalnoRiaSetting {
         return mDalnoRiaPreferences.getString("USER_PROFILE_PIC", null);
     }
 
-    public static void setUserProfilePicContext(Context mContext, String value) {
+    public static void setUserProfilePic(Context mContext, String value) {
         if (mDalnoRiaPreferences == null) {
             mDalnoRiaPreferences = mContext.getSharedPreferences(
                     MyService.PREFS_NAME, Context.MODE_PRIVATE);

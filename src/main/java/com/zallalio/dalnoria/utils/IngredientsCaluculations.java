@@ -413,32 +413,32 @@ public class IngredientsCaluculations {
  * Maps a value below one to the closest common kitchen fraction.
  */
 public String get_as_fraction(float cal){
-		String calstruu;
+		String fraction;
 	  if(cal == 0){
-		  calstruu ="";
+		  fraction ="";
 	  }
 	  else{
-		  calstruu = String.valueOf(cal); 
+		  fraction = String.valueOf(cal); 
 		  if(cal > 0.01 && cal <=0.2){
-			  calstruu = "1/8";
+			  fraction = "1/8";
 		  }  if(cal >0.2 && cal <=0.3){
-			  calstruu = "1/4";
+			  fraction = "1/4";
 		  }   if(cal >0.3 && cal <=0.4){
-			  calstruu = "1/3";
+			  fraction = "1/3";
 		  }
 		  // The first three tests are independent ifs, but their ranges do not overlap, so at most
 		  // one fraction is chosen; 0.35 gives "1/3" and 0.6 gives "2/3".
 		  if(cal >0.4 && cal <=0.55){
-			  calstruu = "1/2";
+			  fraction = "1/2";
 		  }
 		  else if(cal >0.55 && cal <=0.7){
-			  calstruu = "2/3";
+			  fraction = "2/3";
 		  }
 		  else if(cal >0.7 && cal <=0.88){
-			  calstruu = "3/4";
+			  fraction = "3/4";
 		  }  
 	  }
-	  return calstruu;
+	  return fraction;
 		
 	}
 

@@ -108,7 +108,7 @@ public class MyService {
                         DalnoRiaSetting.setLoginUserName(context, null);
                         DalnoRiaSetting.setUserID(context, null);
                         DalnoRiaSetting.setUserLoginStatus(context, false);
-                        DalnoRiaSetting.setUserProfilePicContext(context, null);
+                        DalnoRiaSetting.setUserProfilePic(context, null);
                         DalnoRiaSetting.setUserProfileCookie(context, null);
                         ((HomeActivity) context).logoutUser();
                         Intent IntentLogin = new Intent(context, Login.class);
