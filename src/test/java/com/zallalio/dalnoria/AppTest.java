@@ -46,7 +46,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
 /**
- * Base of the job tests: a fresh recipe service stand-in on port 443 for every test, the app's
+ * Base of the screen tests: a fresh recipe service stand-in on port 443 for every test, the app's
  * static state cleared, and helpers that wait for the app's requests as a user would.
  */
 public abstract class AppTest {

@@ -44,7 +44,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-public class HomeJobsTest extends AppTest {
+public class HomeScreenTest extends AppTest {
 
     private HomeActivity home;
     private PullToRefreshGridView pull;

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest extends AppTest {
+public class AccountScreenTest extends AppTest {
 
     private static <T extends Activity> T open(Class<T> screen, int loginIntent) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("LoginIntent", loginIntent);

@@ -33,7 +33,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-public class SearchJobsTest extends AppTest {
+public class SearchScreenTest extends AppTest {
 
     private SearchActivity search;
     private PullToRefreshGridView pull;

@@ -42,7 +42,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-public class RecipeJobsTest extends AppTest {
+public class RecipeScreenTest extends AppTest {
 
     private DetailRecipeActivity recipe;
     private ActivityController<DetailRecipeActivity> screen;
