@@ -31,7 +31,7 @@ public class Youtubedialog extends DialogFragment{
 	onSubmitListener mListener;
 	String text = "";
 	private WebView displayVideo;
-	private static DetailRecipeFirstItemFragment mContext;
+	private static DetailRecipeFirstItemFragment mFragment;
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		//To make the dialog box   
@@ -103,7 +103,7 @@ public class Youtubedialog extends DialogFragment{
 		args.putString("name",name);
 		// Stored in a static field shared by every instance, so each new call replaces the
 		// fragment kept by earlier ones.
-		mContext=detailRecipeFirstItemFragment;
+		mFragment=detailRecipeFirstItemFragment;
 		data.setArguments(args);
 		return data;
 	}
